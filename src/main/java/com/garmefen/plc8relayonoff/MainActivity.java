@@ -1251,14 +1251,14 @@ public class MainActivity extends AppCompatActivity  implements ViewPager.OnPage
             timeInMillisecondsR8 = SystemClock.uptimeMillis() - startTimeR8;
             updatedTimeR8 = timeSwapBuffR8 + timeInMillisecondsR8;
             // Example: updatedTimeR8 = 125430 gives secs 125, mins 2, secs 5 and milliseconds 430,
-            // shown as "2:00000005:430".
+            // shown as "2:05:430".
             int secs = (int) (updatedTimeR8 / 1000);
             int mins = secs / 60;
             secs = secs % 60;
             int milliseconds = (int) (updatedTimeR8 % 1000);
 
             txtLogTime8[0].setText(mins + ":"
-                    + String.format("%08d", secs) + ":"
+                    + String.format("%02d", secs) + ":"
                     + String.format("%03d", milliseconds));
 
             // The next run is queued before the timeout check, with a zero delay, so the runnable
