@@ -3057,8 +3057,7 @@ public class SettingsActivity extends Activity {
 		// The settings are saved before the timer is rescheduled. They are saved on every pause,
 		// whatever the timer branch.
 		saveSettings();	
-		// isAuto is derived from refresh_rate != 0 in loadSettings, so this second test only
-		// matters if either value changes after loading.
+		// saveSettings has just set isAuto and refresh_rate from the radio buttons and the wheel.
 		if(isAuto && refresh_rate!=0) {
 			// cancelTimer is called on both branches. Only the auto branch then arms a new timer.
 			Util.cancelTimer(SettingsActivity.this);
@@ -3079,9 +3078,10 @@ public class SettingsActivity extends Activity {
      * data unchanged, because saving is the last step.
      */
     private void saveSettings(){
-        // Updates the field as well as the local result, so isAuto keeps the mode that was last
-        // saved.
+        // Updates the fields, so isAuto and refresh_rate keep the mode and rate that were last
+        // saved; onPause arms the alarm with them.
         isAuto = cb_auto.isChecked();
+        refresh_rate = isAuto ? m_list.get(wheel_refresh.getCurrentItem()) : 0;
         try{
             JSONObject settings = new JSONObject();
             // In auto mode the stored value is the Integer at the wheel's current index, so that
