@@ -405,7 +405,10 @@ public class SettingsActivityTest {
         assertEquals("0", text(v("et_relayms_2")));
         assertTrue(checked("cb_auto"));
         assertEquals("1", wheelText());
-        sc.pause().stop().destroy();
+        assertTrue(checked("cbClassicMode"));
+        assertFalse(checked("cbDirectMode"));
+        assertEquals("0", board(leave()).getString("ModeUsed"));
+        sc.stop().destroy();
 
         // An empty visual_ip gives the default address and credentials and clears the pulse boxes;
         // a stored picture that is gone shows the built-in one.
