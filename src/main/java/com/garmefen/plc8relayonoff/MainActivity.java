@@ -239,8 +239,8 @@ public class MainActivity extends AppCompatActivity  implements ViewPager.OnPage
      * matching startTime.
      */
     /**
-     * Values of TRelayms1..8, parsed without the "0" prefix used elsewhere, so an empty stored
-     * string throws instead of giving 0.
+     * Values of TRelayms1..8, parsed with the "0" prefix used elsewhere, so an empty stored
+     * string gives 0.
      */
     int MyTimer1 = 0;
     int MyTimer2 = 0;
@@ -1475,7 +1475,7 @@ public class MainActivity extends AppCompatActivity  implements ViewPager.OnPage
                             e.printStackTrace();
                         }
                         Intent emailIntent = new Intent(Intent.ACTION_SEND);
-                        emailIntent.setType("plain/text");
+                        emailIntent.setType("text/plain");
                         emailIntent.putExtra(Intent.EXTRA_EMAIL, new String[]{"feedback@developer.example"});
                         emailIntent.putExtra(Intent.EXTRA_SUBJECT, "Feedback  " + getStringResourceByName("app_name") + " " + versionName);
                         emailIntent.putExtra(Intent.EXTRA_TEXT, "Testo ...");
@@ -1728,6 +1728,7 @@ public class MainActivity extends AppCompatActivity  implements ViewPager.OnPage
                 }
 
             }
+            cur.close();
             dbAdapter.close();
             boolean cancellato;
             try {
@@ -1761,8 +1762,7 @@ public class MainActivity extends AppCompatActivity  implements ViewPager.OnPage
 
     /**
 	 * Resolves a content URI to a file path through the DATA column of the first row. If the
-	 * resolver returns no cursor, the URI's own path is used. Expects the query to yield at least
-	 * one row containing that column.
+	 * resolver returns no cursor, no row or no such column, the URI's own path is used.
 	 */
     private String getRealPathFromURI(Uri contentURI) {
 		String result;
@@ -1770,9 +1770,9 @@ public class MainActivity extends AppCompatActivity  implements ViewPager.OnPage
 		if (cursor == null) {
 			result = contentURI.getPath();
 		} else {
-			cursor.moveToFirst();
+			boolean hasRow = cursor.moveToFirst();
 			int idx = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA);
-			result = cursor.getString(idx);
+			result = hasRow && idx >= 0 ? cursor.getString(idx) : contentURI.getPath();
 			cursor.close();
 		}
 		return result;
@@ -1787,7 +1787,7 @@ public class MainActivity extends AppCompatActivity  implements ViewPager.OnPage
 					try {
 						imageFile = new File(getRealPathFromURI(selectedImageUri));
 						String path = getRealPathFromURI(selectedImageUri);
-						Toast.makeText(getBaseContext(), path + "An error occurred with the file selected", Toast.LENGTH_SHORT).show();
+						Toast.makeText(getBaseContext(), path, Toast.LENGTH_SHORT).show();
 						// The bitmap is read through the content resolver from the URI, not from
 						// imageFile. Only IOException is caught here.
 						bmpCoverImage = MediaStore.Images.Media.getBitmap(this.getContentResolver(), selectedImageUri);
@@ -1856,7 +1856,7 @@ public class MainActivity extends AppCompatActivity  implements ViewPager.OnPage
 			} else {
 				if (UseImageR1OnNull > 0) btn_pulR1on.setImageBitmap(bmpImageR1OnNull);else btn_pulR1on.setImageResource(R.drawable.r1_on);
 				if(UseImageR1OffNull>0) btn_pulR1off.setImageBitmap(bmpImageR1OffNull);else btn_pulR1off.setImageResource(R.drawable.r1_off_powerin);
-				String ix = urlz[0]; if(ModeUsed>0) { String s = i + "/FF0100"; } else { String s = i + "/relays.cgi?relay=1"; }
+				String ix = urlz[0]; if(ModeUsed>0) { ix = ix + "/FF0100"; } else { ix = ix + "/relays.cgi?relay=1"; }
 				SendUrlCommand(ix, u, p);
 			}
 		}
@@ -1913,7 +1913,7 @@ public class MainActivity extends AppCompatActivity  implements ViewPager.OnPage
 			} else {
 				if (UseImageR2OnNull > 0) btn_pulR2on.setImageBitmap(bmpImageR2OnNull);else btn_pulR2on.setImageResource(R.drawable.r2_on);
 				if(UseImageR2OffNull>0) btn_pulR2off.setImageBitmap(bmpImageR2OffNull);else btn_pulR2off.setImageResource(R.drawable.r2_off_powerin);
-				String ix = urlz[0]; if(ModeUsed>0) { String s = i + "/FF0200"; } else { String s = i + "/relays.cgi?relay=2"; }
+				String ix = urlz[0]; if(ModeUsed>0) { ix = ix + "/FF0200"; } else { ix = ix + "/relays.cgi?relay=2"; }
 				SendUrlCommand(ix, u, p);
 			}
 		}
@@ -1960,7 +1960,7 @@ public class MainActivity extends AppCompatActivity  implements ViewPager.OnPage
 			} else {
 				if (UseImageR3OnNull > 0) btn_pulR3on.setImageBitmap(bmpImageR3OnNull);else btn_pulR3on.setImageResource(R.drawable.r3_on);
 				if(UseImageR3OffNull>0) btn_pulR3off.setImageBitmap(bmpImageR3OffNull);else btn_pulR3off.setImageResource(R.drawable.r3_off_powerin);
-				String ix = urlz[0]; if(ModeUsed>0) { String s = i + "/FF0300"; } else { String s = i + "/relays.cgi?relay=3"; }
+				String ix = urlz[0]; if(ModeUsed>0) { ix = ix + "/FF0300"; } else { ix = ix + "/relays.cgi?relay=3"; }
 				SendUrlCommand(ix, u, p);
 			}
 		}
@@ -2007,7 +2007,7 @@ public class MainActivity extends AppCompatActivity  implements ViewPager.OnPage
 			} else {
 				if (UseImageR4OnNull > 0) btn_pulR4on.setImageBitmap(bmpImageR4OnNull);else btn_pulR4on.setImageResource(R.drawable.r4_on);
 				if(UseImageR4OffNull>0) btn_pulR4off.setImageBitmap(bmpImageR4OffNull);else btn_pulR4off.setImageResource(R.drawable.r4_off_powerin);
-				String ix = urlz[0]; if(ModeUsed>0) { String s = i + "/FF0400"; } else { String s = i + "/relays.cgi?relay=4"; }
+				String ix = urlz[0]; if(ModeUsed>0) { ix = ix + "/FF0400"; } else { ix = ix + "/relays.cgi?relay=4"; }
 				SendUrlCommand(ix, u, p);
 			}
 		}
@@ -2039,7 +2039,7 @@ public class MainActivity extends AppCompatActivity  implements ViewPager.OnPage
 
     /**
      * Sends the on command on every click. In timer mode, the first click starts ClickTimerR5. A
-     * later click while the timer is running resends to the base url and leaves RunReleTimerR5
+     * later click while the timer is running also sends the off command and leaves RunReleTimerR5
      * true and the callback posted.
      */
     public void OnClickBtnR5On(View v) {
@@ -2071,9 +2071,8 @@ public class MainActivity extends AppCompatActivity  implements ViewPager.OnPage
 				if (UseImageR5OnNull > 0) btn_pulR5on.setImageBitmap(bmpImageR5OnNull); else btn_pulR5on.setImageResource(2130837596);
 				if (UseImageR5OffNull > 0) btn_pulR5off.setImageBitmap(bmpImageR5OffNull); else btn_pulR5off.setImageResource(2130838096);
 				String baseUrl = urlz[0];
-				if (ModeUsed > 0) {String offUrl = i + "/FF0500";} else {String offUrl = i + "/relays.cgi?relay=5";}
-				// the bare base url is sent here
-				SendUrlCommand(baseUrl,u,p);
+				String offUrl; if (ModeUsed > 0) {offUrl = baseUrl + "/FF0500";} else {offUrl = baseUrl + "/relays.cgi?relay=5";}
+				SendUrlCommand(offUrl,u,p);
 	        }
 		}
     }
@@ -2143,9 +2142,8 @@ public class MainActivity extends AppCompatActivity  implements ViewPager.OnPage
 				if (UseImageR6OnNull > 0) btn_pulR6on.setImageBitmap(bmpImageR6OnNull); else btn_pulR6on.setImageResource(2130837600);
 				if (UseImageR6OffNull > 0) btn_pulR6off.setImageBitmap(bmpImageR6OffNull); else btn_pulR6off.setImageResource(2130838099);
 				String baseUrl = urlz[0];
-				if (ModeUsed > 0) {String offUrl = i + "/FF0600";} else {String offUrl = i + "/relays.cgi?relay=6";}
-				// the bare base url is sent here
-				SendUrlCommand(baseUrl,u,p);
+				String offUrl; if (ModeUsed > 0) {offUrl = baseUrl + "/FF0600";} else {offUrl = baseUrl + "/relays.cgi?relay=6";}
+				SendUrlCommand(offUrl,u,p);
 	        }
 		}
     }
@@ -2210,9 +2208,8 @@ public class MainActivity extends AppCompatActivity  implements ViewPager.OnPage
 				if (UseImageR7OnNull > 0) btn_pulR7on.setImageBitmap(bmpImageR7OnNull); else btn_pulR7on.setImageResource(2130837604);
 				if (UseImageR7OffNull > 0) btn_pulR7off.setImageBitmap(bmpImageR7OffNull); else btn_pulR7off.setImageResource(2130838102);
 				String baseUrl = urlz[0];
-				if (ModeUsed > 0) {String offUrl = i + "/FF0700";} else {String offUrl = i + "/relays.cgi?relay=7";}
-				// the bare base url is sent here
-				SendUrlCommand(baseUrl,u,p);
+				String offUrl; if (ModeUsed > 0) {offUrl = baseUrl + "/FF0700";} else {offUrl = baseUrl + "/relays.cgi?relay=7";}
+				SendUrlCommand(offUrl,u,p);
 	        }
 		}
     }
@@ -2277,9 +2274,8 @@ public class MainActivity extends AppCompatActivity  implements ViewPager.OnPage
 				if (UseImageR8OnNull > 0) btn_pulR8on.setImageBitmap(bmpImageR8OnNull); else btn_pulR8on.setImageResource(2130837608);
 				if (UseImageR8OffNull > 0) btn_pulR8off.setImageBitmap(bmpImageR8OffNull); else btn_pulR8off.setImageResource(2130838105);
 				String baseUrl = urlz[0];
-				if (ModeUsed > 0) {String offUrl = i + "/FF0800";} else {String offUrl = i + "/relays.cgi?relay=8";}
-				// the bare base url is sent here
-				SendUrlCommand(baseUrl,u,p);
+				String offUrl; if (ModeUsed > 0) {offUrl = baseUrl + "/FF0800";} else {offUrl = baseUrl + "/relays.cgi?relay=8";}
+				SendUrlCommand(offUrl,u,p);
 	        }
 		}
     }
@@ -2420,17 +2416,17 @@ public class MainActivity extends AppCompatActivity  implements ViewPager.OnPage
                         e.printStackTrace();
                     }
 
-                    // No "0" prefix and no local catch: a missing key aborts the load through the
-                    // outer handler. An empty or non-numeric value throws NumberFormatException,
-                    // which the JSONException handlers do not catch.
-                    MyTimer1 = Integer.parseInt( ctrls.getJSONObject(i).getString( "TRelayms1"));
-                    MyTimer2 = Integer.parseInt( ctrls.getJSONObject(i).getString( "TRelayms2"));
-                    MyTimer3 = Integer.parseInt( ctrls.getJSONObject(i).getString( "TRelayms3"));
-                    MyTimer4 = Integer.parseInt( ctrls.getJSONObject(i).getString( "TRelayms4"));
-                    MyTimer5 = Integer.parseInt( ctrls.getJSONObject(i).getString( "TRelayms5"));
-                    MyTimer6 = Integer.parseInt( ctrls.getJSONObject(i).getString( "TRelayms6"));
-                    MyTimer7 = Integer.parseInt( ctrls.getJSONObject(i).getString( "TRelayms7"));
-                    MyTimer8 = Integer.parseInt( ctrls.getJSONObject(i).getString( "TRelayms8"));
+                    // No local catch: a missing key aborts the load through the outer handler.
+                    // The "0" prefix reads an empty value as 0; a non-numeric one throws
+                    // NumberFormatException, which the JSONException handlers do not catch.
+                    MyTimer1 = Integer.parseInt( "0" + ctrls.getJSONObject(i).getString( "TRelayms1"));
+                    MyTimer2 = Integer.parseInt( "0" + ctrls.getJSONObject(i).getString( "TRelayms2"));
+                    MyTimer3 = Integer.parseInt( "0" + ctrls.getJSONObject(i).getString( "TRelayms3"));
+                    MyTimer4 = Integer.parseInt( "0" + ctrls.getJSONObject(i).getString( "TRelayms4"));
+                    MyTimer5 = Integer.parseInt( "0" + ctrls.getJSONObject(i).getString( "TRelayms5"));
+                    MyTimer6 = Integer.parseInt( "0" + ctrls.getJSONObject(i).getString( "TRelayms6"));
+                    MyTimer7 = Integer.parseInt( "0" + ctrls.getJSONObject(i).getString( "TRelayms7"));
+                    MyTimer8 = Integer.parseInt( "0" + ctrls.getJSONObject(i).getString( "TRelayms8"));
 
                     // Every flag is assigned on both branches, so a value from an earlier
                     // controller or an earlier load never carries over.
@@ -3623,8 +3619,10 @@ public class MainActivity extends AppCompatActivity  implements ViewPager.OnPage
             } else {
                 int BackIMG;
                 // A non-"Standard" value is taken as a drawable name and resolved at run time.
-                // getIdentifier yields 0 when no drawable has that name.
+                // getIdentifier yields 0 when no drawable has that name; the header image stands
+                // in for it.
                 BackIMG = getBaseContext().getResources().getIdentifier(Sfondo, "drawable", getPackageName());
+                if (BackIMG == 0) BackIMG = R.drawable.relayheader;
 
                 try {
                     RelLayoutMain[0].setBackgroundResource(BackIMG);
@@ -3687,6 +3685,7 @@ public class MainActivity extends AppCompatActivity  implements ViewPager.OnPage
                     } else {
                         int BackIMG;
                         BackIMG = getBaseContext().getResources().getIdentifier(Sfondo, "drawable", getPackageName());
+                        if (BackIMG == 0) BackIMG = R.drawable.relayheader;
 
                         try {
                             RelLayoutMain[i].setBackgroundResource(BackIMG);

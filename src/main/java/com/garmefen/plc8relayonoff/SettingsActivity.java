@@ -1229,6 +1229,7 @@ public class SettingsActivity extends Activity {
                 	et_TLabelR8.setText(cur.getString(cur.getColumnIndex("Label8")));
                 }                    
     	    	
+            	cur.close();
             	dbAdapter2.close();
             	file.delete();
     	}
@@ -3535,13 +3536,13 @@ public class SettingsActivity extends Activity {
 
     public void onAboutBtn(View v){
 		
-		// A failed createDataBase is only logged. Opening, updating and closing still run
-		// afterwards.
+		// A failed createDataBase is only logged, and nothing else runs.
 		DatabaseDatiWbs dbAdapter2 =  DatabaseDatiWbs.getDBAdapterInstance(this);
 		try {
 			dbAdapter2.createDataBase();
 		} catch (IOException e) {
 			e.printStackTrace();
+			return;
 		}	
 		dbAdapter2.openDataBase();
 
@@ -3549,7 +3550,7 @@ public class SettingsActivity extends Activity {
 		// the user saved there are replaced.
 		dbAdapter2.updateDatiWbs("1", "192.test", "8061" , "utente" ,"passwrod", "","uno","due","tre","quattro","cinque","sei","sette","otto");
 		dbAdapter2.close();
-		// The dialog is shown after close, so it appears even if createDataBase failed.
+		// The dialog is shown after close, once createDataBase has succeeded.
 		MessageBox("titolo", "creazione old db ok");
 		
 	}

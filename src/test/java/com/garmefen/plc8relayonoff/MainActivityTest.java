@@ -115,7 +115,9 @@ public class MainActivityTest {
         for (int n : new int[]{1, 3, 6}) {
             b.setRelay(n, true);
         }
-        MainActivity a = start(0, controller(b));
+        JSONObject c = controller(b);
+        c.put("TRelayms5", "");
+        MainActivity a = start(0, c);
         refreshed(a);
         for (int n = 1; n <= 8; n++) {
             boolean on = n == 1 || n == 3 || n == 6;
@@ -193,6 +195,21 @@ public class MainActivityTest {
         ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
         pump(() -> shadowOf(Looper.getMainLooper()).isIdle());
         assertEquals(shown, log.getText().toString());
+
+        // On again while the pulse runs sends the relay's off command, not the bare address.
+        for (int n = 1; n <= 8; n++) {
+            final String on = "/FF0" + n + "01";
+            final String off = "/FF0" + n + "00";
+            final int ons = count(b, on);
+            final int offs = count(b, off);
+            a.findViewById(ON[n - 1]).performClick();
+            pump(() -> count(b, on) == ons + 1);
+            a.findViewById(ON[n - 1]).performClick();
+            pump(() -> count(b, on) == ons + 2 && count(b, off) == offs + 1);
+            a.findViewById(OFF[n - 1]).performClick();
+            pump(() -> count(b, off) == offs + 2);
+        }
+        assertEquals(0, count(b, "/"));
     }
 
     @Test
@@ -440,6 +457,9 @@ public class MainActivityTest {
         assertEquals("Old 8", c.getString("LabelR8"));
         assertEquals(a.getString(R.string.old_infoArchiveZeno),
                 shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        // The imported background names no drawable: the header falls back to its own image.
+        assertEquals(R.drawable.relayheader,
+                shadowOf(a.findViewById(R.id.mainLayoutHStatus).getBackground()).getCreatedFromResId());
         refreshed(a);
         assertEquals("Old 1", text(a, NAME[0]));
         assertEquals("Old 8", text(a, NAME[7]));
@@ -458,6 +478,17 @@ public class MainActivityTest {
         shadowOf(a.getContentResolver()).setCursor(uri, row);
         shadowOf(a).callOnActivityResult(2334, Activity.RESULT_OK, new Intent().setData(uri));
         Bitmap shown = ((BitmapDrawable) ((ImageView) a.findViewById(ON[0])).getDrawable()).getBitmap();
+        assertTrue(shown.sameAs(MediaStore.Images.Media.getBitmap(a.getContentResolver(), uri)));
+
+        // A provider without the file-path column still gives its picture.
+        a.findViewById(ON[0]).performClick();
+        pump(() -> img(a, ON[0]) == ON_LIT[0]);
+        RoboCursor noPath = new RoboCursor();
+        noPath.setColumnNames(Arrays.asList(MediaStore.Images.ImageColumns.DISPLAY_NAME));
+        noPath.setResults(new Object[][]{{"pump.png"}});
+        shadowOf(a.getContentResolver()).setCursor(uri, noPath);
+        shadowOf(a).callOnActivityResult(2334, Activity.RESULT_OK, new Intent().setData(uri));
+        shown = ((BitmapDrawable) ((ImageView) a.findViewById(ON[0])).getDrawable()).getBitmap();
         assertTrue(shown.sameAs(MediaStore.Images.Media.getBitmap(a.getContentResolver(), uri)));
     }
 
