@@ -998,11 +998,11 @@ public class MainActivity extends AppCompatActivity  implements ViewPager.OnPage
                 if(UseImageR1OnNull > 0)
                     btn_pulR1on.setImageBitmap(bmpImageR1OnNull);
                 else
-                    btn_pulR1on.setImageResource(2130837582);
+                    btn_pulR1on.setImageResource(R.drawable.r1_on);
                 if(UseImageR1Off > 0)
                     btn_pulR1off.setImageBitmap(bmpImageR1Off);
                 else
-                    btn_pulR1off.setImageResource(2130838086);
+                    btn_pulR1off.setImageResource(R.drawable.r1_off_powerin_disabled);
 
                 // Animates from the current rotation to one full turn beyond it, so repeated
                 // pulses keep turning the same way instead of snapping back to a fixed angle.
@@ -1046,7 +1046,7 @@ public class MainActivity extends AppCompatActivity  implements ViewPager.OnPage
 
                 SendUrlCommand(i,u,p);
 
-                btn_pulR2on.setImageResource(2130837584);btn_pulR2off.setImageResource(2130838088);
+                btn_pulR2on.setImageResource(R.drawable.r2_on);btn_pulR2off.setImageResource(R.drawable.r2_off_powerin_disabled);
                 ObjectAnimator animator = ObjectAnimator.ofFloat(btn_pulR2off, "rotation", 360+btn_pulR2off.getRotation());
                 animator.start();
             }   //if (timeInMillisecondsR2 > MyTimer2)
@@ -1083,7 +1083,7 @@ public class MainActivity extends AppCompatActivity  implements ViewPager.OnPage
 
                 SendUrlCommand(i,u,p);
 
-                btn_pulR3on.setImageResource(2130837588);btn_pulR3off.setImageResource(2130838091);
+                btn_pulR3on.setImageResource(R.drawable.r3_on);btn_pulR3off.setImageResource(R.drawable.r3_off_powerin_disabled);
                 ObjectAnimator animator = ObjectAnimator.ofFloat(btn_pulR3off, "rotation", 360+btn_pulR3off.getRotation());
                 animator.start();
             }   //if (timeInMillisecondsR3 > MyTimer3)
@@ -1118,8 +1118,8 @@ public class MainActivity extends AppCompatActivity  implements ViewPager.OnPage
                     i = i + "/relays.cgi?relay=4";
 
                 SendUrlCommand(i,u,p);
-                btn_pulR4on.setImageResource(2130837592);
-                btn_pulR4off.setImageResource(2130838094);
+                btn_pulR4on.setImageResource(R.drawable.r4_on);
+                btn_pulR4off.setImageResource(R.drawable.r4_off_powerin_disabled);
 
                 ObjectAnimator animator = ObjectAnimator.ofFloat(btn_pulR4off, "rotation", 360+btn_pulR4off.getRotation());
                 animator.start();
@@ -1156,8 +1156,8 @@ public class MainActivity extends AppCompatActivity  implements ViewPager.OnPage
                     i = i + "/relays.cgi?relay=5";
 
                 SendUrlCommand(i,u,p);
-                btn_pulR5on.setImageResource(2130837596);
-                btn_pulR5off.setImageResource(2130838097);
+                btn_pulR5on.setImageResource(R.drawable.r5_on);
+                btn_pulR5off.setImageResource(R.drawable.r5_off_powerin_disabled);
 
                 ObjectAnimator animator = ObjectAnimator.ofFloat(btn_pulR5off, "rotation", 360+btn_pulR5off.getRotation());
                 animator.start();
@@ -1194,8 +1194,8 @@ public class MainActivity extends AppCompatActivity  implements ViewPager.OnPage
                     i = i + "/relays.cgi?relay=6";
 
                 SendUrlCommand(i,u,p);
-                btn_pulR6on.setImageResource(2130837600);
-                btn_pulR6off.setImageResource(2130838100);
+                btn_pulR6on.setImageResource(R.drawable.r6_on);
+                btn_pulR6off.setImageResource(R.drawable.r6_off_powerin_disabled);
 
                 ObjectAnimator animator = ObjectAnimator.ofFloat(btn_pulR6off, "rotation", 360+btn_pulR6off.getRotation());
                 animator.start();
@@ -1232,8 +1232,8 @@ public class MainActivity extends AppCompatActivity  implements ViewPager.OnPage
                     i = i + "/relays.cgi?relay=7";
 
                 SendUrlCommand(i,u,p);
-                btn_pulR7on.setImageResource(2130837604);
-                btn_pulR7off.setImageResource(2130838103);
+                btn_pulR7on.setImageResource(R.drawable.r7_on);
+                btn_pulR7off.setImageResource(R.drawable.r7_off_powerin_disabled);
 
                 ObjectAnimator animator = ObjectAnimator.ofFloat(btn_pulR7off, "rotation", 360+btn_pulR7off.getRotation());
                 animator.start();
@@ -2044,8 +2044,8 @@ public class MainActivity extends AppCompatActivity  implements ViewPager.OnPage
      */
     public void OnClickBtnR5On(View v) {
 		String i,u,p;
-		if (UseImageR5OnNull > 0) btn_pulR5on.setImageBitmap(bmpImageR5OnNull); else btn_pulR5on.setImageResource(2130837596);
-		if (UseImageR5OffNull > 0) btn_pulR5off.setImageBitmap(bmpImageR5OffNull); else btn_pulR5off.setImageResource(2130838096);
+		if (UseImageR5OnNull > 0) btn_pulR5on.setImageBitmap(bmpImageR5OnNull); else btn_pulR5on.setImageResource(R.drawable.r5_on);
+		if (UseImageR5OffNull > 0) btn_pulR5off.setImageBitmap(bmpImageR5OffNull); else btn_pulR5off.setImageResource(R.drawable.r5_off_powerin);
 		u = userz[0];	p = passwordz[0];
 		i = urlz[0];
 		if (ModeUsed > 0) {i = i + "/FF0501";} else {i = i + "/relays.cgi?relay=5";}
@@ -2068,8 +2068,8 @@ public class MainActivity extends AppCompatActivity  implements ViewPager.OnPage
 	        }
 	        else
 	        {
-				if (UseImageR5OnNull > 0) btn_pulR5on.setImageBitmap(bmpImageR5OnNull); else btn_pulR5on.setImageResource(2130837596);
-				if (UseImageR5OffNull > 0) btn_pulR5off.setImageBitmap(bmpImageR5OffNull); else btn_pulR5off.setImageResource(2130838096);
+				if (UseImageR5OnNull > 0) btn_pulR5on.setImageBitmap(bmpImageR5OnNull); else btn_pulR5on.setImageResource(R.drawable.r5_on);
+				if (UseImageR5OffNull > 0) btn_pulR5off.setImageBitmap(bmpImageR5OffNull); else btn_pulR5off.setImageResource(R.drawable.r5_off_powerin);
 				String baseUrl = urlz[0];
 				String offUrl; if (ModeUsed > 0) {offUrl = baseUrl + "/FF0500";} else {offUrl = baseUrl + "/relays.cgi?relay=5";}
 				SendUrlCommand(offUrl,u,p);
@@ -2086,8 +2086,8 @@ public class MainActivity extends AppCompatActivity  implements ViewPager.OnPage
 		String i,u,p;
 		if (!RunReleTimerR5)
         {
-			if (UseImageR5OnNull > 0) btn_pulR5on.setImageBitmap(bmpImageR5OnNull); else btn_pulR5on.setImageResource(2130837596);
-			if (UseImageR5OffNull > 0) btn_pulR5off.setImageBitmap(bmpImageR5OffNull); else btn_pulR5off.setImageResource(2130838096);
+			if (UseImageR5OnNull > 0) btn_pulR5on.setImageBitmap(bmpImageR5OnNull); else btn_pulR5on.setImageResource(R.drawable.r5_on);
+			if (UseImageR5OffNull > 0) btn_pulR5off.setImageBitmap(bmpImageR5OffNull); else btn_pulR5off.setImageResource(R.drawable.r5_off_powerin);
     		u = userz[0];	p = passwordz[0];
 			i = urlz[0];
 			if (ModeUsed > 0) {i = i + "/FF0500";} else {i = i + "/relays.cgi?relay=5";}
@@ -2108,8 +2108,8 @@ public class MainActivity extends AppCompatActivity  implements ViewPager.OnPage
 			SendUrlCommand(i,u,p);
 			
 			
-			if (UseImageR5OnNull > 0) btn_pulR5on.setImageBitmap(bmpImageR5OnNull); else btn_pulR5on.setImageResource(2130837596);
-			if (UseImageR5Off > 0) btn_pulR5off.setImageBitmap(bmpImageR5Off); else btn_pulR5off.setImageResource(2130838097);
+			if (UseImageR5OnNull > 0) btn_pulR5on.setImageBitmap(bmpImageR5OnNull); else btn_pulR5on.setImageResource(R.drawable.r5_on);
+			if (UseImageR5Off > 0) btn_pulR5off.setImageBitmap(bmpImageR5Off); else btn_pulR5off.setImageResource(R.drawable.r5_off_powerin_disabled);
 			// Animates the off button itself rather than v.
 			ObjectAnimator animator = ObjectAnimator.ofFloat(btn_pulR5off, "rotation", btn_pulR5off.getRotation() + 360f);
 			animator.start();
@@ -2121,8 +2121,8 @@ public class MainActivity extends AppCompatActivity  implements ViewPager.OnPage
      */
     public void OnClickBtnR6On(View v) {
 		String i,u,p;
-		if (UseImageR6OnNull > 0) btn_pulR6on.setImageBitmap(bmpImageR6OnNull); else btn_pulR6on.setImageResource(2130837600);
-		if (UseImageR6OffNull > 0) btn_pulR6off.setImageBitmap(bmpImageR6OffNull); else btn_pulR6off.setImageResource(2130838099);
+		if (UseImageR6OnNull > 0) btn_pulR6on.setImageBitmap(bmpImageR6OnNull); else btn_pulR6on.setImageResource(R.drawable.r6_on);
+		if (UseImageR6OffNull > 0) btn_pulR6off.setImageBitmap(bmpImageR6OffNull); else btn_pulR6off.setImageResource(R.drawable.r6_off_powerin);
 		u = userz[0];	p = passwordz[0];
 		i = urlz[0];
 		if (ModeUsed > 0) {i = i + "/FF0601";} else {i = i + "/relays.cgi?relay=6";}
@@ -2139,8 +2139,8 @@ public class MainActivity extends AppCompatActivity  implements ViewPager.OnPage
 	        }
 	        else
 	        {
-				if (UseImageR6OnNull > 0) btn_pulR6on.setImageBitmap(bmpImageR6OnNull); else btn_pulR6on.setImageResource(2130837600);
-				if (UseImageR6OffNull > 0) btn_pulR6off.setImageBitmap(bmpImageR6OffNull); else btn_pulR6off.setImageResource(2130838099);
+				if (UseImageR6OnNull > 0) btn_pulR6on.setImageBitmap(bmpImageR6OnNull); else btn_pulR6on.setImageResource(R.drawable.r6_on);
+				if (UseImageR6OffNull > 0) btn_pulR6off.setImageBitmap(bmpImageR6OffNull); else btn_pulR6off.setImageResource(R.drawable.r6_off_powerin);
 				String baseUrl = urlz[0];
 				String offUrl; if (ModeUsed > 0) {offUrl = baseUrl + "/FF0600";} else {offUrl = baseUrl + "/relays.cgi?relay=6";}
 				SendUrlCommand(offUrl,u,p);
@@ -2155,8 +2155,8 @@ public class MainActivity extends AppCompatActivity  implements ViewPager.OnPage
 		String i,u,p;
 		if (!RunReleTimerR6)
         {
-			if (UseImageR6OnNull > 0) btn_pulR6on.setImageBitmap(bmpImageR6OnNull); else btn_pulR6on.setImageResource(2130837600);
-			if (UseImageR6OffNull > 0) btn_pulR6off.setImageBitmap(bmpImageR6OffNull); else btn_pulR6off.setImageResource(2130838099);
+			if (UseImageR6OnNull > 0) btn_pulR6on.setImageBitmap(bmpImageR6OnNull); else btn_pulR6on.setImageResource(R.drawable.r6_on);
+			if (UseImageR6OffNull > 0) btn_pulR6off.setImageBitmap(bmpImageR6OffNull); else btn_pulR6off.setImageResource(R.drawable.r6_off_powerin);
     		u = userz[0];	p = passwordz[0];
 			i = urlz[0];
 			if (ModeUsed > 0) {i = i + "/FF0600";} else {i = i + "/relays.cgi?relay=6";}
@@ -2175,8 +2175,8 @@ public class MainActivity extends AppCompatActivity  implements ViewPager.OnPage
 			SendUrlCommand(i,u,p);
 			
 			
-			if (UseImageR6OnNull > 0) btn_pulR6on.setImageBitmap(bmpImageR6OnNull); else btn_pulR6on.setImageResource(2130837600);
-			if (UseImageR6Off > 0) btn_pulR6off.setImageBitmap(bmpImageR6Off); else btn_pulR6off.setImageResource(2130838100);
+			if (UseImageR6OnNull > 0) btn_pulR6on.setImageBitmap(bmpImageR6OnNull); else btn_pulR6on.setImageResource(R.drawable.r6_on);
+			if (UseImageR6Off > 0) btn_pulR6off.setImageBitmap(bmpImageR6Off); else btn_pulR6off.setImageResource(R.drawable.r6_off_powerin_disabled);
 			ObjectAnimator animator = ObjectAnimator.ofFloat(btn_pulR6off, "rotation", btn_pulR6off.getRotation() + 360f);
 			animator.start();
         }
@@ -2187,8 +2187,8 @@ public class MainActivity extends AppCompatActivity  implements ViewPager.OnPage
      */
     public void OnClickBtnR7On(View v) {
 		String i,u,p;
-		if (UseImageR7OnNull > 0) btn_pulR7on.setImageBitmap(bmpImageR7OnNull); else btn_pulR7on.setImageResource(2130837604);
-		if (UseImageR7OffNull > 0) btn_pulR7off.setImageBitmap(bmpImageR7OffNull); else btn_pulR7off.setImageResource(2130838102);
+		if (UseImageR7OnNull > 0) btn_pulR7on.setImageBitmap(bmpImageR7OnNull); else btn_pulR7on.setImageResource(R.drawable.r7_on);
+		if (UseImageR7OffNull > 0) btn_pulR7off.setImageBitmap(bmpImageR7OffNull); else btn_pulR7off.setImageResource(R.drawable.r7_off_powerin);
 		u = userz[0];	p = passwordz[0];
 		i = urlz[0];
 		if (ModeUsed > 0) {i = i + "/FF0701";} else {i = i + "/relays.cgi?relay=7";}
@@ -2205,8 +2205,8 @@ public class MainActivity extends AppCompatActivity  implements ViewPager.OnPage
 	        }
 	        else
 	        {
-				if (UseImageR7OnNull > 0) btn_pulR7on.setImageBitmap(bmpImageR7OnNull); else btn_pulR7on.setImageResource(2130837604);
-				if (UseImageR7OffNull > 0) btn_pulR7off.setImageBitmap(bmpImageR7OffNull); else btn_pulR7off.setImageResource(2130838102);
+				if (UseImageR7OnNull > 0) btn_pulR7on.setImageBitmap(bmpImageR7OnNull); else btn_pulR7on.setImageResource(R.drawable.r7_on);
+				if (UseImageR7OffNull > 0) btn_pulR7off.setImageBitmap(bmpImageR7OffNull); else btn_pulR7off.setImageResource(R.drawable.r7_off_powerin);
 				String baseUrl = urlz[0];
 				String offUrl; if (ModeUsed > 0) {offUrl = baseUrl + "/FF0700";} else {offUrl = baseUrl + "/relays.cgi?relay=7";}
 				SendUrlCommand(offUrl,u,p);
@@ -2221,8 +2221,8 @@ public class MainActivity extends AppCompatActivity  implements ViewPager.OnPage
 		String i,u,p;
 		if (!RunReleTimerR7)
         {
-			if (UseImageR7OnNull > 0) btn_pulR7on.setImageBitmap(bmpImageR7OnNull); else btn_pulR7on.setImageResource(2130837604);
-			if (UseImageR7OffNull > 0) btn_pulR7off.setImageBitmap(bmpImageR7OffNull); else btn_pulR7off.setImageResource(2130838102);
+			if (UseImageR7OnNull > 0) btn_pulR7on.setImageBitmap(bmpImageR7OnNull); else btn_pulR7on.setImageResource(R.drawable.r7_on);
+			if (UseImageR7OffNull > 0) btn_pulR7off.setImageBitmap(bmpImageR7OffNull); else btn_pulR7off.setImageResource(R.drawable.r7_off_powerin);
     		u = userz[0];	p = passwordz[0];
 			i = urlz[0];
 			if (ModeUsed > 0) {i = i + "/FF0700";} else {i = i + "/relays.cgi?relay=7";}
@@ -2241,8 +2241,8 @@ public class MainActivity extends AppCompatActivity  implements ViewPager.OnPage
 			SendUrlCommand(i,u,p);
 			
 			
-			if (UseImageR7OnNull > 0) btn_pulR7on.setImageBitmap(bmpImageR7OnNull); else btn_pulR7on.setImageResource(2130837604);
-			if (UseImageR7Off > 0) btn_pulR7off.setImageBitmap(bmpImageR7Off); else btn_pulR7off.setImageResource(2130838103);
+			if (UseImageR7OnNull > 0) btn_pulR7on.setImageBitmap(bmpImageR7OnNull); else btn_pulR7on.setImageResource(R.drawable.r7_on);
+			if (UseImageR7Off > 0) btn_pulR7off.setImageBitmap(bmpImageR7Off); else btn_pulR7off.setImageResource(R.drawable.r7_off_powerin_disabled);
 			ObjectAnimator animator = ObjectAnimator.ofFloat(btn_pulR7off, "rotation", btn_pulR7off.getRotation() + 360f);
 			animator.start();
         }
@@ -2253,8 +2253,8 @@ public class MainActivity extends AppCompatActivity  implements ViewPager.OnPage
      */
     public void OnClickBtnR8On(View v) {
 		String i,u,p;
-		if (UseImageR8OnNull > 0) btn_pulR8on.setImageBitmap(bmpImageR8OnNull); else btn_pulR8on.setImageResource(2130837608);
-		if (UseImageR8OffNull > 0) btn_pulR8off.setImageBitmap(bmpImageR8OffNull); else btn_pulR8off.setImageResource(2130838105);
+		if (UseImageR8OnNull > 0) btn_pulR8on.setImageBitmap(bmpImageR8OnNull); else btn_pulR8on.setImageResource(R.drawable.r8_on);
+		if (UseImageR8OffNull > 0) btn_pulR8off.setImageBitmap(bmpImageR8OffNull); else btn_pulR8off.setImageResource(R.drawable.r8_off_powerin);
 		u = userz[0];	p = passwordz[0];
 		i = urlz[0];
 		if (ModeUsed > 0) {i = i + "/FF0801";} else {i = i + "/relays.cgi?relay=8";}
@@ -2271,8 +2271,8 @@ public class MainActivity extends AppCompatActivity  implements ViewPager.OnPage
 	        }
 	        else
 	        {
-				if (UseImageR8OnNull > 0) btn_pulR8on.setImageBitmap(bmpImageR8OnNull); else btn_pulR8on.setImageResource(2130837608);
-				if (UseImageR8OffNull > 0) btn_pulR8off.setImageBitmap(bmpImageR8OffNull); else btn_pulR8off.setImageResource(2130838105);
+				if (UseImageR8OnNull > 0) btn_pulR8on.setImageBitmap(bmpImageR8OnNull); else btn_pulR8on.setImageResource(R.drawable.r8_on);
+				if (UseImageR8OffNull > 0) btn_pulR8off.setImageBitmap(bmpImageR8OffNull); else btn_pulR8off.setImageResource(R.drawable.r8_off_powerin);
 				String baseUrl = urlz[0];
 				String offUrl; if (ModeUsed > 0) {offUrl = baseUrl + "/FF0800";} else {offUrl = baseUrl + "/relays.cgi?relay=8";}
 				SendUrlCommand(offUrl,u,p);
@@ -2287,8 +2287,8 @@ public class MainActivity extends AppCompatActivity  implements ViewPager.OnPage
 		String i,u,p;
 		if (!RunReleTimerR8)
         {
-			if (UseImageR8OnNull > 0) btn_pulR8on.setImageBitmap(bmpImageR8OnNull); else btn_pulR8on.setImageResource(2130837608);
-			if (UseImageR8OffNull > 0) btn_pulR8off.setImageBitmap(bmpImageR8OffNull); else btn_pulR8off.setImageResource(2130838105);
+			if (UseImageR8OnNull > 0) btn_pulR8on.setImageBitmap(bmpImageR8OnNull); else btn_pulR8on.setImageResource(R.drawable.r8_on);
+			if (UseImageR8OffNull > 0) btn_pulR8off.setImageBitmap(bmpImageR8OffNull); else btn_pulR8off.setImageResource(R.drawable.r8_off_powerin);
     		u = userz[0];	p = passwordz[0];
 			i = urlz[0];
 			if (ModeUsed > 0) {i = i + "/FF0800";} else {i = i + "/relays.cgi?relay=8";}
@@ -2307,8 +2307,8 @@ public class MainActivity extends AppCompatActivity  implements ViewPager.OnPage
 			SendUrlCommand(i,u,p);
 			
 			
-			if (UseImageR8OnNull > 0) btn_pulR8on.setImageBitmap(bmpImageR8OnNull); else btn_pulR8on.setImageResource(2130837608);
-			if (UseImageR8Off > 0) btn_pulR8off.setImageBitmap(bmpImageR8Off); else btn_pulR8off.setImageResource(2130838106);
+			if (UseImageR8OnNull > 0) btn_pulR8on.setImageBitmap(bmpImageR8OnNull); else btn_pulR8on.setImageResource(R.drawable.r8_on);
+			if (UseImageR8Off > 0) btn_pulR8off.setImageBitmap(bmpImageR8Off); else btn_pulR8off.setImageResource(R.drawable.r8_off_powerin_disabled);
 			ObjectAnimator animator = ObjectAnimator.ofFloat(btn_pulR8off, "rotation", btn_pulR8off.getRotation() + 360f);
 			animator.start();
         }
@@ -2627,21 +2627,19 @@ public class MainActivity extends AppCompatActivity  implements ViewPager.OnPage
                     // bundled resource, so the eight blocks must keep their resource ids paired
                     // with the right relay.
                     if ( bmpImageR1OnNull == null ) {
-                        // The resource id is passed as a raw integer. It must match an existing
-                        // drawable in this build, or decodeResource also returns null.
-                        bmpImageR1OnNull = BitmapFactory.decodeResource(this.getResources(),2130837582);
+                        bmpImageR1OnNull = BitmapFactory.decodeResource(this.getResources(),R.drawable.r1_on);
                     }
                     bmpImageR1On=BitmapFactory.decodeFile(pathImageR1On,options);
                     if ( bmpImageR1On == null ) {
-                        bmpImageR1On = BitmapFactory.decodeResource(this.getResources(),2130837583);
+                        bmpImageR1On = BitmapFactory.decodeResource(this.getResources(),R.drawable.r1_on_enabled);
                     }
                     bmpImageR1OffNull=BitmapFactory.decodeFile(pathImageR1OffNull,options);
                     if ( bmpImageR1OffNull == null ) {
-                        bmpImageR1OffNull = BitmapFactory.decodeResource(this.getResources(),2130838085);
+                        bmpImageR1OffNull = BitmapFactory.decodeResource(this.getResources(),R.drawable.r1_off_powerin);
                     }
                     bmpImageR1Off=BitmapFactory.decodeFile(pathImageR1Off,options);
                     if ( bmpImageR1Off == null ) {
-                        bmpImageR1Off = BitmapFactory.decodeResource(this.getResources(),2130838086);
+                        bmpImageR1Off = BitmapFactory.decodeResource(this.getResources(),R.drawable.r1_off_powerin_disabled);
                     }
 
 
@@ -2679,19 +2677,19 @@ public class MainActivity extends AppCompatActivity  implements ViewPager.OnPage
 
                     bmpImageR2OnNull=BitmapFactory.decodeFile(pathImageR2OnNull,options);
                     if ( bmpImageR2OnNull == null ) {
-                        bmpImageR2OnNull = BitmapFactory.decodeResource(this.getResources(),2130837584);
+                        bmpImageR2OnNull = BitmapFactory.decodeResource(this.getResources(),R.drawable.r2_on);
                     }
                     bmpImageR2On=BitmapFactory.decodeFile(pathImageR2On,options);
                     if ( bmpImageR2On == null ) {
-                        bmpImageR2On = BitmapFactory.decodeResource(this.getResources(),2130837585);
+                        bmpImageR2On = BitmapFactory.decodeResource(this.getResources(),R.drawable.r2_on_enabled);
                     }
                     bmpImageR2OffNull=BitmapFactory.decodeFile(pathImageR2OffNull,options);
                     if ( bmpImageR2OffNull == null ) {
-                        bmpImageR2OffNull = BitmapFactory.decodeResource(this.getResources(),2130838087);
+                        bmpImageR2OffNull = BitmapFactory.decodeResource(this.getResources(),R.drawable.r2_off_powerin);
                     }
                     bmpImageR2Off=BitmapFactory.decodeFile(pathImageR2Off,options);
                     if ( bmpImageR2Off == null ) {
-                        bmpImageR2Off = BitmapFactory.decodeResource(this.getResources(),2130838088);
+                        bmpImageR2Off = BitmapFactory.decodeResource(this.getResources(),R.drawable.r2_off_powerin_disabled);
                     }
 
 
@@ -2729,19 +2727,19 @@ public class MainActivity extends AppCompatActivity  implements ViewPager.OnPage
 
                     bmpImageR3OnNull=BitmapFactory.decodeFile(pathImageR3OnNull,options);
                     if ( bmpImageR3OnNull == null ) {
-                        bmpImageR3OnNull = BitmapFactory.decodeResource(this.getResources(),2130837588);
+                        bmpImageR3OnNull = BitmapFactory.decodeResource(this.getResources(),R.drawable.r3_on);
                     }
                     bmpImageR3On=BitmapFactory.decodeFile(pathImageR3On,options);
                     if ( bmpImageR3On == null ) {
-                        bmpImageR3On = BitmapFactory.decodeResource(this.getResources(),2130837589);
+                        bmpImageR3On = BitmapFactory.decodeResource(this.getResources(),R.drawable.r3_on_enabled);
                     }
                     bmpImageR3OffNull=BitmapFactory.decodeFile(pathImageR3OffNull,options);
                     if ( bmpImageR3OffNull == null ) {
-                        bmpImageR3OffNull = BitmapFactory.decodeResource(this.getResources(),2130838090);
+                        bmpImageR3OffNull = BitmapFactory.decodeResource(this.getResources(),R.drawable.r3_off_powerin);
                     }
                     bmpImageR3Off=BitmapFactory.decodeFile(pathImageR3Off,options);
                     if ( bmpImageR3Off == null ) {
-                        bmpImageR3Off = BitmapFactory.decodeResource(this.getResources(),2130838091);
+                        bmpImageR3Off = BitmapFactory.decodeResource(this.getResources(),R.drawable.r3_off_powerin_disabled);
                     }
 
 
@@ -2779,19 +2777,19 @@ public class MainActivity extends AppCompatActivity  implements ViewPager.OnPage
 
                     bmpImageR4OnNull=BitmapFactory.decodeFile(pathImageR4OnNull,options);
                     if ( bmpImageR4OnNull == null ) {
-                        bmpImageR4OnNull = BitmapFactory.decodeResource(this.getResources(),2130837592);
+                        bmpImageR4OnNull = BitmapFactory.decodeResource(this.getResources(),R.drawable.r4_on);
                     }
                     bmpImageR4On=BitmapFactory.decodeFile(pathImageR4On,options);
                     if ( bmpImageR4On == null ) {
-                        bmpImageR4On = BitmapFactory.decodeResource(this.getResources(),2130837593);
+                        bmpImageR4On = BitmapFactory.decodeResource(this.getResources(),R.drawable.r4_on_enabled);
                     }
                     bmpImageR4OffNull=BitmapFactory.decodeFile(pathImageR4OffNull,options);
                     if ( bmpImageR4OffNull == null ) {
-                        bmpImageR4OffNull = BitmapFactory.decodeResource(this.getResources(),2130838093);
+                        bmpImageR4OffNull = BitmapFactory.decodeResource(this.getResources(),R.drawable.r4_off_powerin);
                     }
                     bmpImageR4Off=BitmapFactory.decodeFile(pathImageR4Off,options);
                     if ( bmpImageR4Off == null ) {
-                        bmpImageR4Off = BitmapFactory.decodeResource(this.getResources(),2130838094);
+                        bmpImageR4Off = BitmapFactory.decodeResource(this.getResources(),R.drawable.r4_off_powerin_disabled);
                     }
 
 
@@ -2829,19 +2827,19 @@ public class MainActivity extends AppCompatActivity  implements ViewPager.OnPage
 
                     bmpImageR5OnNull=BitmapFactory.decodeFile(pathImageR5OnNull,options);
                     if ( bmpImageR5OnNull == null ) {
-                        bmpImageR5OnNull = BitmapFactory.decodeResource(this.getResources(),2130837596);
+                        bmpImageR5OnNull = BitmapFactory.decodeResource(this.getResources(),R.drawable.r5_on);
                     }
                     bmpImageR5On=BitmapFactory.decodeFile(pathImageR5On,options);
                     if ( bmpImageR5On == null ) {
-                        bmpImageR5On = BitmapFactory.decodeResource(this.getResources(),2130837597);
+                        bmpImageR5On = BitmapFactory.decodeResource(this.getResources(),R.drawable.r5_on_enabled);
                     }
                     bmpImageR5OffNull=BitmapFactory.decodeFile(pathImageR5OffNull,options);
                     if ( bmpImageR5OffNull == null ) {
-                        bmpImageR5OffNull = BitmapFactory.decodeResource(this.getResources(),2130838096);
+                        bmpImageR5OffNull = BitmapFactory.decodeResource(this.getResources(),R.drawable.r5_off_powerin);
                     }
                     bmpImageR5Off=BitmapFactory.decodeFile(pathImageR5Off,options);
                     if ( bmpImageR5Off == null ) {
-                        bmpImageR5Off = BitmapFactory.decodeResource(this.getResources(),2130838097);
+                        bmpImageR5Off = BitmapFactory.decodeResource(this.getResources(),R.drawable.r5_off_powerin_disabled);
                     }
 
 
@@ -2879,19 +2877,19 @@ public class MainActivity extends AppCompatActivity  implements ViewPager.OnPage
 
                     bmpImageR6OnNull=BitmapFactory.decodeFile(pathImageR6OnNull,options);
                     if ( bmpImageR6OnNull == null ) {
-                        bmpImageR6OnNull = BitmapFactory.decodeResource(this.getResources(),2130837600);
+                        bmpImageR6OnNull = BitmapFactory.decodeResource(this.getResources(),R.drawable.r6_on);
                     }
                     bmpImageR6On=BitmapFactory.decodeFile(pathImageR6On,options);
                     if ( bmpImageR6On == null ) {
-                        bmpImageR6On = BitmapFactory.decodeResource(this.getResources(),2130837601);
+                        bmpImageR6On = BitmapFactory.decodeResource(this.getResources(),R.drawable.r6_on_enabled);
                     }
                     bmpImageR6OffNull=BitmapFactory.decodeFile(pathImageR6OffNull,options);
                     if ( bmpImageR6OffNull == null ) {
-                        bmpImageR6OffNull = BitmapFactory.decodeResource(this.getResources(),2130838099);
+                        bmpImageR6OffNull = BitmapFactory.decodeResource(this.getResources(),R.drawable.r6_off_powerin);
                     }
                     bmpImageR6Off=BitmapFactory.decodeFile(pathImageR6Off,options);
                     if ( bmpImageR6Off == null ) {
-                        bmpImageR6Off = BitmapFactory.decodeResource(this.getResources(),2130838100);
+                        bmpImageR6Off = BitmapFactory.decodeResource(this.getResources(),R.drawable.r6_off_powerin_disabled);
                     }
 
 
@@ -2929,19 +2927,19 @@ public class MainActivity extends AppCompatActivity  implements ViewPager.OnPage
 
                     bmpImageR7OnNull=BitmapFactory.decodeFile(pathImageR7OnNull,options);
                     if ( bmpImageR7OnNull == null ) {
-                        bmpImageR7OnNull = BitmapFactory.decodeResource(this.getResources(),2130837604);
+                        bmpImageR7OnNull = BitmapFactory.decodeResource(this.getResources(),R.drawable.r7_on);
                     }
                     bmpImageR7On=BitmapFactory.decodeFile(pathImageR7On,options);
                     if ( bmpImageR7On == null ) {
-                        bmpImageR7On = BitmapFactory.decodeResource(this.getResources(),2130837605);
+                        bmpImageR7On = BitmapFactory.decodeResource(this.getResources(),R.drawable.r7_on_enabled);
                     }
                     bmpImageR7OffNull=BitmapFactory.decodeFile(pathImageR7OffNull,options);
                     if ( bmpImageR7OffNull == null ) {
-                        bmpImageR7OffNull = BitmapFactory.decodeResource(this.getResources(),2130838102);
+                        bmpImageR7OffNull = BitmapFactory.decodeResource(this.getResources(),R.drawable.r7_off_powerin);
                     }
                     bmpImageR7Off=BitmapFactory.decodeFile(pathImageR7Off,options);
                     if ( bmpImageR7Off == null ) {
-                        bmpImageR7Off = BitmapFactory.decodeResource(this.getResources(),2130838103);
+                        bmpImageR7Off = BitmapFactory.decodeResource(this.getResources(),R.drawable.r7_off_powerin_disabled);
                     }
 
 
@@ -2979,19 +2977,19 @@ public class MainActivity extends AppCompatActivity  implements ViewPager.OnPage
 
                     bmpImageR8OnNull=BitmapFactory.decodeFile(pathImageR8OnNull,options);
                     if ( bmpImageR8OnNull == null ) {
-                        bmpImageR8OnNull = BitmapFactory.decodeResource(this.getResources(),2130837608);
+                        bmpImageR8OnNull = BitmapFactory.decodeResource(this.getResources(),R.drawable.r8_on);
                     }
                     bmpImageR8On=BitmapFactory.decodeFile(pathImageR8On,options);
                     if ( bmpImageR8On == null ) {
-                        bmpImageR8On = BitmapFactory.decodeResource(this.getResources(),2130837609);
+                        bmpImageR8On = BitmapFactory.decodeResource(this.getResources(),R.drawable.r8_on_enabled);
                     }
                     bmpImageR8OffNull=BitmapFactory.decodeFile(pathImageR8OffNull,options);
                     if ( bmpImageR8OffNull == null ) {
-                        bmpImageR8OffNull = BitmapFactory.decodeResource(this.getResources(),2130838105);
+                        bmpImageR8OffNull = BitmapFactory.decodeResource(this.getResources(),R.drawable.r8_off_powerin);
                     }
                     bmpImageR8Off=BitmapFactory.decodeFile(pathImageR8Off,options);
                     if ( bmpImageR8Off == null ) {
-                        bmpImageR8Off = BitmapFactory.decodeResource(this.getResources(),2130838106);
+                        bmpImageR8Off = BitmapFactory.decodeResource(this.getResources(),R.drawable.r8_off_powerin_disabled);
                     }
 
 
@@ -3146,24 +3144,24 @@ public class MainActivity extends AppCompatActivity  implements ViewPager.OnPage
                                 if (UseImageR1On > 0) {
                                     btn_pulR1on.setImageBitmap(bmpImageR1On);
                                 } else {
-                                    btn_pulR1on.setImageResource(2130837583);
+                                    btn_pulR1on.setImageResource(R.drawable.r1_on_enabled);
                                 }
                                 if (UseImageR1OffNull > 0) {
                                     btn_pulR1off.setImageBitmap(bmpImageR1OffNull);
                                 } else {
-                                    btn_pulR1off.setImageResource(2130838085);
+                                    btn_pulR1off.setImageResource(R.drawable.r1_off_powerin);
                                 }
 
                             } else {
                                 if (UseImageR1OnNull > 0) {
                                     btn_pulR1on.setImageBitmap(bmpImageR1OnNull);
                                 } else {
-                                    btn_pulR1on.setImageResource(2130837582);
+                                    btn_pulR1on.setImageResource(R.drawable.r1_on);
                                 }
                                 if (UseImageR1Off > 0) {
                                     btn_pulR1off.setImageBitmap(bmpImageR1Off);
                                 } else {
-                                    btn_pulR1off.setImageResource(2130838086);
+                                    btn_pulR1off.setImageResource(R.drawable.r1_off_powerin_disabled);
                                 }
 
                             }
@@ -3184,24 +3182,24 @@ public class MainActivity extends AppCompatActivity  implements ViewPager.OnPage
                                 if (UseImageR2On > 0) {
                                     btn_pulR2on.setImageBitmap(bmpImageR2On);
                                 } else {
-                                    btn_pulR2on.setImageResource(2130837585);
+                                    btn_pulR2on.setImageResource(R.drawable.r2_on_enabled);
                                 }
                                 if (UseImageR2OffNull > 0) {
                                     btn_pulR2off.setImageBitmap(bmpImageR2OffNull);
                                 } else {
-                                    btn_pulR2off.setImageResource(2130838087);
+                                    btn_pulR2off.setImageResource(R.drawable.r2_off_powerin);
                                 }
 
                             } else {
                                 if (UseImageR2OnNull > 0) {
                                     btn_pulR2on.setImageBitmap(bmpImageR2OnNull);
                                 } else {
-                                    btn_pulR2on.setImageResource(2130837584);
+                                    btn_pulR2on.setImageResource(R.drawable.r2_on);
                                 }
                                 if (UseImageR2Off > 0) {
                                     btn_pulR2off.setImageBitmap(bmpImageR2Off);
                                 } else {
-                                    btn_pulR2off.setImageResource(2130838088);
+                                    btn_pulR2off.setImageResource(R.drawable.r2_off_powerin_disabled);
                                 }
 
                             }
@@ -3222,24 +3220,24 @@ public class MainActivity extends AppCompatActivity  implements ViewPager.OnPage
                                 if (UseImageR3On > 0) {
                                     btn_pulR3on.setImageBitmap(bmpImageR3On);
                                 } else {
-                                    btn_pulR3on.setImageResource(2130837589);
+                                    btn_pulR3on.setImageResource(R.drawable.r3_on_enabled);
                                 }
                                 if (UseImageR3OffNull > 0) {
                                     btn_pulR3off.setImageBitmap(bmpImageR3OffNull);
                                 } else {
-                                    btn_pulR3off.setImageResource(2130838090);
+                                    btn_pulR3off.setImageResource(R.drawable.r3_off_powerin);
                                 }
 
                             } else {
                                 if (UseImageR3OnNull > 0) {
                                     btn_pulR3on.setImageBitmap(bmpImageR3OnNull);
                                 } else {
-                                    btn_pulR3on.setImageResource(2130837588);
+                                    btn_pulR3on.setImageResource(R.drawable.r3_on);
                                 }
                                 if (UseImageR3Off > 0) {
                                     btn_pulR3off.setImageBitmap(bmpImageR3Off);
                                 } else {
-                                    btn_pulR3off.setImageResource(2130838091);
+                                    btn_pulR3off.setImageResource(R.drawable.r3_off_powerin_disabled);
                                 }
 
                             }
@@ -3260,24 +3258,24 @@ public class MainActivity extends AppCompatActivity  implements ViewPager.OnPage
                                 if (UseImageR4On > 0) {
                                     btn_pulR4on.setImageBitmap(bmpImageR4On);
                                 } else {
-                                    btn_pulR4on.setImageResource(2130837593);
+                                    btn_pulR4on.setImageResource(R.drawable.r4_on_enabled);
                                 }
                                 if (UseImageR4OffNull > 0) {
                                     btn_pulR4off.setImageBitmap(bmpImageR4OffNull);
                                 } else {
-                                    btn_pulR4off.setImageResource(2130838093);
+                                    btn_pulR4off.setImageResource(R.drawable.r4_off_powerin);
                                 }
 
                             } else {
                                 if (UseImageR4OnNull > 0) {
                                     btn_pulR4on.setImageBitmap(bmpImageR4OnNull);
                                 } else {
-                                    btn_pulR4on.setImageResource(2130837592);
+                                    btn_pulR4on.setImageResource(R.drawable.r4_on);
                                 }
                                 if (UseImageR4Off > 0) {
                                     btn_pulR4off.setImageBitmap(bmpImageR4Off);
                                 } else {
-                                    btn_pulR4off.setImageResource(2130838094);
+                                    btn_pulR4off.setImageResource(R.drawable.r4_off_powerin_disabled);
                                 }
 
                             }
@@ -3298,24 +3296,24 @@ public class MainActivity extends AppCompatActivity  implements ViewPager.OnPage
                                 if (UseImageR5On > 0) {
                                     btn_pulR5on.setImageBitmap(bmpImageR5On);
                                 } else {
-                                    btn_pulR5on.setImageResource(2130837597);
+                                    btn_pulR5on.setImageResource(R.drawable.r5_on_enabled);
                                 }
                                 if (UseImageR5OffNull > 0) {
                                     btn_pulR5off.setImageBitmap(bmpImageR5OffNull);
                                 } else {
-                                    btn_pulR5off.setImageResource(2130838096);
+                                    btn_pulR5off.setImageResource(R.drawable.r5_off_powerin);
                                 }
 
                             } else {
                                 if (UseImageR5OnNull > 0) {
                                     btn_pulR5on.setImageBitmap(bmpImageR5OnNull);
                                 } else {
-                                    btn_pulR5on.setImageResource(2130837596);
+                                    btn_pulR5on.setImageResource(R.drawable.r5_on);
                                 }
                                 if (UseImageR5Off > 0) {
                                     btn_pulR5off.setImageBitmap(bmpImageR5Off);
                                 } else {
-                                    btn_pulR5off.setImageResource(2130838097);
+                                    btn_pulR5off.setImageResource(R.drawable.r5_off_powerin_disabled);
                                 }
 
                             }
@@ -3336,24 +3334,24 @@ public class MainActivity extends AppCompatActivity  implements ViewPager.OnPage
                                 if (UseImageR6On > 0) {
                                     btn_pulR6on.setImageBitmap(bmpImageR6On);
                                 } else {
-                                    btn_pulR6on.setImageResource(2130837601);
+                                    btn_pulR6on.setImageResource(R.drawable.r6_on_enabled);
                                 }
                                 if (UseImageR6OffNull > 0) {
                                     btn_pulR6off.setImageBitmap(bmpImageR6OffNull);
                                 } else {
-                                    btn_pulR6off.setImageResource(2130838099);
+                                    btn_pulR6off.setImageResource(R.drawable.r6_off_powerin);
                                 }
 
                             } else {
                                 if (UseImageR6OnNull > 0) {
                                     btn_pulR6on.setImageBitmap(bmpImageR6OnNull);
                                 } else {
-                                    btn_pulR6on.setImageResource(2130837600);
+                                    btn_pulR6on.setImageResource(R.drawable.r6_on);
                                 }
                                 if (UseImageR6Off > 0) {
                                     btn_pulR6off.setImageBitmap(bmpImageR6Off);
                                 } else {
-                                    btn_pulR6off.setImageResource(2130838100);
+                                    btn_pulR6off.setImageResource(R.drawable.r6_off_powerin_disabled);
                                 }
 
                             }
@@ -3374,24 +3372,24 @@ public class MainActivity extends AppCompatActivity  implements ViewPager.OnPage
                                 if (UseImageR7On > 0) {
                                     btn_pulR7on.setImageBitmap(bmpImageR7On);
                                 } else {
-                                    btn_pulR7on.setImageResource(2130837605);
+                                    btn_pulR7on.setImageResource(R.drawable.r7_on_enabled);
                                 }
                                 if (UseImageR7OffNull > 0) {
                                     btn_pulR7off.setImageBitmap(bmpImageR7OffNull);
                                 } else {
-                                    btn_pulR7off.setImageResource(2130838102);
+                                    btn_pulR7off.setImageResource(R.drawable.r7_off_powerin);
                                 }
 
                             } else {
                                 if (UseImageR7OnNull > 0) {
                                     btn_pulR7on.setImageBitmap(bmpImageR7OnNull);
                                 } else {
-                                    btn_pulR7on.setImageResource(2130837604);
+                                    btn_pulR7on.setImageResource(R.drawable.r7_on);
                                 }
                                 if (UseImageR7Off > 0) {
                                     btn_pulR7off.setImageBitmap(bmpImageR7Off);
                                 } else {
-                                    btn_pulR7off.setImageResource(2130838103);
+                                    btn_pulR7off.setImageResource(R.drawable.r7_off_powerin_disabled);
                                 }
 
                             }
@@ -3412,23 +3410,23 @@ public class MainActivity extends AppCompatActivity  implements ViewPager.OnPage
                                 if (UseImageR8On > 0) {
                                     btn_pulR8on.setImageBitmap(bmpImageR8On);
                                 } else {
-                                    btn_pulR8on.setImageResource(2130837609);
+                                    btn_pulR8on.setImageResource(R.drawable.r8_on_enabled);
                                 }
                                 if (UseImageR8OffNull > 0) {
                                     btn_pulR8off.setImageBitmap(bmpImageR8OffNull);
                                 } else {
-                                    btn_pulR8off.setImageResource(2130838105);
+                                    btn_pulR8off.setImageResource(R.drawable.r8_off_powerin);
                                 }
                             } else {
                                 if (UseImageR8OnNull > 0) {
                                     btn_pulR8on.setImageBitmap(bmpImageR8OnNull);
                                 } else {
-                                    btn_pulR8on.setImageResource(2130837608);
+                                    btn_pulR8on.setImageResource(R.drawable.r8_on);
                                 }
                                 if (UseImageR8Off > 0) {
                                     btn_pulR8off.setImageBitmap(bmpImageR8Off);
                                 } else {
-                                    btn_pulR8off.setImageResource(2130838106);
+                                    btn_pulR8off.setImageResource(R.drawable.r8_off_powerin_disabled);
                                 }
                             }
 

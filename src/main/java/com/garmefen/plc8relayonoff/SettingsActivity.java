@@ -702,7 +702,7 @@ public class SettingsActivity extends Activity {
     @Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(2130968606);
+		setContentView(R.layout.activity_settings);
 		
         // The flag is cleared and timerRefresh stopped before this screen is built. The null check
         // covers the case where the timer was never created.
@@ -899,10 +899,10 @@ public class SettingsActivity extends Activity {
 		btn_ImageR1OffNull = (ImageButton) findViewById(R.id.btn_ImageR1OffNull);
 		btn_ImageR1Off = (ImageButton) findViewById(R.id.btn_ImageR1Off);
 		
-		btn_ImageR1OnNull.setImageResource(2130837582) ;
-		btn_ImageR1On.setImageResource(2130837583) ;
-		btn_ImageR1OffNull.setImageResource(2130838085) ;
-		btn_ImageR1Off.setImageResource(2130838086) ;
+		btn_ImageR1OnNull.setImageResource(R.drawable.r1_on) ;
+		btn_ImageR1On.setImageResource(R.drawable.r1_on_enabled) ;
+		btn_ImageR1OffNull.setImageResource(R.drawable.r1_off_powerin) ;
+		btn_ImageR1Off.setImageResource(R.drawable.r1_off_powerin_disabled) ;
 
         // Gesture detection Touch Listener
         gestureDetector = new GestureDetector(this, new SingleTapConfirm());
@@ -948,43 +948,43 @@ public class SettingsActivity extends Activity {
                             // the same image.
                             if(position > 5) { position = 5 ; }
                             if(position == 0) { 
-                            	ImageViewAnimatedChange(context, btn_ImageR1OnNull, 2130838000);
+                            	ImageViewAnimatedChange(context, btn_ImageR1OnNull, R.drawable.r1_swipe_0);
                             }
                             if(position == 1) { 
-                            	ImageViewAnimatedChange(context, btn_ImageR1OnNull, 2130838001);
+                            	ImageViewAnimatedChange(context, btn_ImageR1OnNull, R.drawable.r1_swipe_1);
                             }
                             if(position == 2) { 
-                            	ImageViewAnimatedChange(context, btn_ImageR1OnNull, 2130838002);
+                            	ImageViewAnimatedChange(context, btn_ImageR1OnNull, R.drawable.r1_swipe_2);
                             }
                             if(position == 3) { 
-                            	ImageViewAnimatedChange(context, btn_ImageR1OnNull, 2130838003);
+                            	ImageViewAnimatedChange(context, btn_ImageR1OnNull, R.drawable.r1_swipe_3);
                             }
                             if(position == 4) { 
-                            	ImageViewAnimatedChange(context, btn_ImageR1OnNull, 2130838004);
+                            	ImageViewAnimatedChange(context, btn_ImageR1OnNull, R.drawable.r1_swipe_4);
                             }
                             if(position == 5) { 
-                            	ImageViewAnimatedChange(context, btn_ImageR1OnNull, 2130838005);
+                            	ImageViewAnimatedChange(context, btn_ImageR1OnNull, R.drawable.r1_swipe_5);
                             }
                         } else if (position> 0) {
                         	Toast.makeText(getApplicationContext(), "previous Image", Toast.LENGTH_LONG).show();
                             position = position - 1;
                             if(position == 0) { 
-                            	ImageViewAnimatedChange(context, btn_ImageR1OnNull, 2130838000);
+                            	ImageViewAnimatedChange(context, btn_ImageR1OnNull, R.drawable.r1_swipe_0);
                             }
                             if(position == 1) { 
-                            	ImageViewAnimatedChange(context, btn_ImageR1OnNull, 2130838001);
+                            	ImageViewAnimatedChange(context, btn_ImageR1OnNull, R.drawable.r1_swipe_1);
                             }
                             if(position == 2) { 
-                            	ImageViewAnimatedChange(context, btn_ImageR1OnNull, 2130838002);
+                            	ImageViewAnimatedChange(context, btn_ImageR1OnNull, R.drawable.r1_swipe_2);
                             }
                             if(position == 3) { 
-                            	ImageViewAnimatedChange(context, btn_ImageR1OnNull, 2130838003);
+                            	ImageViewAnimatedChange(context, btn_ImageR1OnNull, R.drawable.r1_swipe_3);
                             }
                             if(position == 4) { 
-                            	ImageViewAnimatedChange(context, btn_ImageR1OnNull, 2130838004);
+                            	ImageViewAnimatedChange(context, btn_ImageR1OnNull, R.drawable.r1_swipe_4);
                             }
                             if(position == 5) { 
-                            	ImageViewAnimatedChange(context, btn_ImageR1OnNull, 2130838005);
+                            	ImageViewAnimatedChange(context, btn_ImageR1OnNull, R.drawable.r1_swipe_5);
                             }
                         } else { 
                         	Toast.makeText(getApplicationContext(), "No More Images To Swipe", Toast.LENGTH_LONG).show();
@@ -1018,10 +1018,10 @@ public class SettingsActivity extends Activity {
 		btn_ImageR2OffNull = (ImageButton) findViewById(R.id.btn_ImageR2OffNull);
 		btn_ImageR2Off = (ImageButton) findViewById(R.id.btn_ImageR2Off);
 		
-		btn_ImageR2OnNull.setImageResource(2130837584) ;
-		btn_ImageR2On.setImageResource(2130837585) ;
-		btn_ImageR2OffNull.setImageResource(2130838087) ;
-		btn_ImageR2Off.setImageResource(2130838088) ;
+		btn_ImageR2OnNull.setImageResource(R.drawable.r2_on) ;
+		btn_ImageR2On.setImageResource(R.drawable.r2_on_enabled) ;
+		btn_ImageR2OffNull.setImageResource(R.drawable.r2_off_powerin) ;
+		btn_ImageR2Off.setImageResource(R.drawable.r2_off_powerin_disabled) ;
 
 		et_TRelay3x = (CheckBox) findViewById(R.id.cb_Relay3);
 		et_TRelayms3x = (EditText) findViewById(R.id.et_relayms_3);
@@ -1040,10 +1040,10 @@ public class SettingsActivity extends Activity {
 		btn_ImageR3OffNull = (ImageButton) findViewById(R.id.btn_ImageR3OffNull);
 		btn_ImageR3Off = (ImageButton) findViewById(R.id.btn_ImageR3Off);
 		
-		btn_ImageR3OnNull.setImageResource(2130837588) ;
-		btn_ImageR3On.setImageResource(2130837589) ;
-		btn_ImageR3OffNull.setImageResource(2130838090) ;
-		btn_ImageR3Off.setImageResource(2130838091) ;
+		btn_ImageR3OnNull.setImageResource(R.drawable.r3_on) ;
+		btn_ImageR3On.setImageResource(R.drawable.r3_on_enabled) ;
+		btn_ImageR3OffNull.setImageResource(R.drawable.r3_off_powerin) ;
+		btn_ImageR3Off.setImageResource(R.drawable.r3_off_powerin_disabled) ;
 
 		et_TRelay4x = (CheckBox) findViewById(R.id.cb_Relay4);
 		et_TRelayms4x = (EditText) findViewById(R.id.et_relayms_4);
@@ -1062,10 +1062,10 @@ public class SettingsActivity extends Activity {
 		btn_ImageR4OffNull = (ImageButton) findViewById(R.id.btn_ImageR4OffNull);
 		btn_ImageR4Off = (ImageButton) findViewById(R.id.btn_ImageR4Off);
 		
-		btn_ImageR4OnNull.setImageResource(2130837592) ;
-		btn_ImageR4On.setImageResource(2130837593) ;
-		btn_ImageR4OffNull.setImageResource(2130838093) ;
-		btn_ImageR4Off.setImageResource(2130838094) ;
+		btn_ImageR4OnNull.setImageResource(R.drawable.r4_on) ;
+		btn_ImageR4On.setImageResource(R.drawable.r4_on_enabled) ;
+		btn_ImageR4OffNull.setImageResource(R.drawable.r4_off_powerin) ;
+		btn_ImageR4Off.setImageResource(R.drawable.r4_off_powerin_disabled) ;
 
 		et_TRelay5x = (CheckBox) findViewById(R.id.cb_Relay5);
 		et_TRelayms5x = (EditText) findViewById(R.id.et_relayms_5);
@@ -1084,10 +1084,10 @@ public class SettingsActivity extends Activity {
 		btn_ImageR5OffNull = (ImageButton) findViewById(R.id.btn_ImageR5OffNull);
 		btn_ImageR5Off = (ImageButton) findViewById(R.id.btn_ImageR5Off);
 		
-		btn_ImageR5OnNull.setImageResource(2130837596) ;
-		btn_ImageR5On.setImageResource(2130837597) ;
-		btn_ImageR5OffNull.setImageResource(2130838096) ;
-		btn_ImageR5Off.setImageResource(2130838097) ;
+		btn_ImageR5OnNull.setImageResource(R.drawable.r5_on) ;
+		btn_ImageR5On.setImageResource(R.drawable.r5_on_enabled) ;
+		btn_ImageR5OffNull.setImageResource(R.drawable.r5_off_powerin) ;
+		btn_ImageR5Off.setImageResource(R.drawable.r5_off_powerin_disabled) ;
 
 		et_TRelay6x = (CheckBox) findViewById(R.id.cb_Relay6);
 		et_TRelayms6x = (EditText) findViewById(R.id.et_relayms_6);
@@ -1106,10 +1106,10 @@ public class SettingsActivity extends Activity {
 		btn_ImageR6OffNull = (ImageButton) findViewById(R.id.btn_ImageR6OffNull);
 		btn_ImageR6Off = (ImageButton) findViewById(R.id.btn_ImageR6Off);
 		
-		btn_ImageR6OnNull.setImageResource(2130837600) ;
-		btn_ImageR6On.setImageResource(2130837601) ;
-		btn_ImageR6OffNull.setImageResource(2130838099) ;
-		btn_ImageR6Off.setImageResource(2130838100) ;
+		btn_ImageR6OnNull.setImageResource(R.drawable.r6_on) ;
+		btn_ImageR6On.setImageResource(R.drawable.r6_on_enabled) ;
+		btn_ImageR6OffNull.setImageResource(R.drawable.r6_off_powerin) ;
+		btn_ImageR6Off.setImageResource(R.drawable.r6_off_powerin_disabled) ;
 
 
 		et_TRelay7x = (CheckBox) findViewById(R.id.cb_Relay7);
@@ -1129,10 +1129,10 @@ public class SettingsActivity extends Activity {
 		btn_ImageR7OffNull = (ImageButton) findViewById(R.id.btn_ImageR7OffNull);
 		btn_ImageR7Off = (ImageButton) findViewById(R.id.btn_ImageR7Off);
 		
-		btn_ImageR7OnNull.setImageResource(2130837604) ;
-		btn_ImageR7On.setImageResource(2130837605) ;
-		btn_ImageR7OffNull.setImageResource(2130838102) ;
-		btn_ImageR7Off.setImageResource(2130838103) ;
+		btn_ImageR7OnNull.setImageResource(R.drawable.r7_on) ;
+		btn_ImageR7On.setImageResource(R.drawable.r7_on_enabled) ;
+		btn_ImageR7OffNull.setImageResource(R.drawable.r7_off_powerin) ;
+		btn_ImageR7Off.setImageResource(R.drawable.r7_off_powerin_disabled) ;
 
 
 		et_TRelay8x = (CheckBox) findViewById(R.id.cb_Relay8);
@@ -1152,10 +1152,10 @@ public class SettingsActivity extends Activity {
 		btn_ImageR8OffNull = (ImageButton) findViewById(R.id.btn_ImageR8OffNull);
 		btn_ImageR8Off = (ImageButton) findViewById(R.id.btn_ImageR8Off);
 		
-		btn_ImageR8OnNull.setImageResource(2130837608) ;
-		btn_ImageR8On.setImageResource(2130837609) ;
-		btn_ImageR8OffNull.setImageResource(2130838105) ;
-		btn_ImageR8Off.setImageResource(2130838106) ;
+		btn_ImageR8OnNull.setImageResource(R.drawable.r8_on) ;
+		btn_ImageR8On.setImageResource(R.drawable.r8_on_enabled) ;
+		btn_ImageR8OffNull.setImageResource(R.drawable.r8_off_powerin) ;
+		btn_ImageR8Off.setImageResource(R.drawable.r8_off_powerin_disabled) ;
 		
 		
 		  spinRegRes = (Spinner) findViewById(R.id.spinRegRes);
@@ -1241,8 +1241,8 @@ public class SettingsActivity extends Activity {
     public static void ImageViewAnimatedChange(Context c, final ImageView v, final int ResourceImage) {
         // Fresh Animation objects are loaded on every call. The listeners set here therefore never
         // replace those of an animation that is still running.
-        final Animation anim_out = AnimationUtils.loadAnimation(c, 2131034125);
-        final Animation anim_in  = AnimationUtils.loadAnimation(c, 2131034126);
+        final Animation anim_out = AnimationUtils.loadAnimation(c, R.anim.image_out);
+        final Animation anim_in  = AnimationUtils.loadAnimation(c, R.anim.image_in);
         // The in animation is chained from the out animation's end callback. The two run one after
         // the other, not at the same time.
         anim_out.setAnimationListener(new Animation.AnimationListener()
@@ -1914,7 +1914,7 @@ public class SettingsActivity extends Activity {
     private void init() {
 		wheel_adapter = new ListNumericWheelAdapter(SettingsActivity.this,
 				m_list);
-		wheel_adapter.setItemResource(2130968661);
+		wheel_adapter.setItemResource(R.layout.wheel_item);
 		wheel_adapter.setItemTextResource(R.id.text);
 
 		// If setting the adapter fails, the trace is printed and setup goes on with the listener
@@ -2358,40 +2358,40 @@ public class SettingsActivity extends Activity {
 						 if(bitmap != null)
 							 btn_ImageR1OnNull.setImageBitmap(bitmap);
 						 else
-							 btn_ImageR1OnNull.setImageResource(2130837582);
+							 btn_ImageR1OnNull.setImageResource(R.drawable.r1_on);
 					 }
 					 else
-						 btn_ImageR1OnNull.setImageResource(2130837582);
+						 btn_ImageR1OnNull.setImageResource(R.drawable.r1_on);
 					imgFile = new  File(pathImageR1On);
 					 if(imgFile.exists()){
 						 bitmap =  BitmapFactory.decodeFile(pathImageR1On, options);
 						 if(bitmap != null)
 							 btn_ImageR1On.setImageBitmap(bitmap);
 						 else
-							 btn_ImageR1On.setImageResource(2130837583);
+							 btn_ImageR1On.setImageResource(R.drawable.r1_on_enabled);
 					 }
 					 else
-						 btn_ImageR1On.setImageResource(2130837583);
+						 btn_ImageR1On.setImageResource(R.drawable.r1_on_enabled);
 					imgFile = new  File(pathImageR1OffNull);
 					 if(imgFile.exists()){
 						 bitmap =  BitmapFactory.decodeFile(pathImageR1OffNull, options);
 						 if(bitmap != null)
 							 btn_ImageR1OffNull.setImageBitmap(bitmap);
 						 else
-							 btn_ImageR1OffNull.setImageResource(2130838085);
+							 btn_ImageR1OffNull.setImageResource(R.drawable.r1_off_powerin);
 					 }
 					 else
-						 btn_ImageR1OffNull.setImageResource(2130838085);
+						 btn_ImageR1OffNull.setImageResource(R.drawable.r1_off_powerin);
 					imgFile = new  File(pathImageR1Off);
 					 if(imgFile.exists()){
 						 bitmap =  BitmapFactory.decodeFile(pathImageR1Off, options);
 						 if(bitmap != null)
 							 btn_ImageR1Off.setImageBitmap(bitmap);
 						 else
-							 btn_ImageR1Off.setImageResource(2130838086);
+							 btn_ImageR1Off.setImageResource(R.drawable.r1_off_powerin_disabled);
 					 }
 					 else
-						 btn_ImageR1Off.setImageResource(2130838086);
+						 btn_ImageR1Off.setImageResource(R.drawable.r1_off_powerin_disabled);
 					
 					// Relays 2 to 8 repeat the relay 1 image steps with their own keys, buttons
 					// and fallback resources.
@@ -2450,40 +2450,40 @@ public class SettingsActivity extends Activity {
 						 if(bitmap != null)
 							 btn_ImageR2OnNull.setImageBitmap(bitmap);
 						 else
-							 btn_ImageR2OnNull.setImageResource(2130837584);
+							 btn_ImageR2OnNull.setImageResource(R.drawable.r2_on);
 					 }
 					 else
-						 btn_ImageR2OnNull.setImageResource(2130837584);
+						 btn_ImageR2OnNull.setImageResource(R.drawable.r2_on);
 					imgFile = new  File(pathImageR2On);
 					 if(imgFile.exists()){
 						 bitmap =  BitmapFactory.decodeFile(pathImageR2On, options);
 						 if(bitmap != null)
 							 btn_ImageR2On.setImageBitmap(bitmap);
 						 else
-							 btn_ImageR2On.setImageResource(2130837585);
+							 btn_ImageR2On.setImageResource(R.drawable.r2_on_enabled);
 					 }
 					 else
-						 btn_ImageR2On.setImageResource(2130837585);
+						 btn_ImageR2On.setImageResource(R.drawable.r2_on_enabled);
 					imgFile = new  File(pathImageR2OffNull);
 					 if(imgFile.exists()){
 						 bitmap =  BitmapFactory.decodeFile(pathImageR2OffNull, options);
 						 if(bitmap != null)
 							 btn_ImageR2OffNull.setImageBitmap(bitmap);
 						 else
-							 btn_ImageR2OffNull.setImageResource(2130838087);
+							 btn_ImageR2OffNull.setImageResource(R.drawable.r2_off_powerin);
 					 }
 					 else
-						 btn_ImageR2OffNull.setImageResource(2130838087);
+						 btn_ImageR2OffNull.setImageResource(R.drawable.r2_off_powerin);
 					imgFile = new  File(pathImageR2Off);
 					 if(imgFile.exists()){
 						 bitmap =  BitmapFactory.decodeFile(pathImageR2Off, options);
 						 if(bitmap != null)
 							 btn_ImageR2Off.setImageBitmap(bitmap);
 						 else
-							 btn_ImageR2Off.setImageResource(2130838088);
+							 btn_ImageR2Off.setImageResource(R.drawable.r2_off_powerin_disabled);
 					 }
 					 else
-						 btn_ImageR2Off.setImageResource(2130838088);
+						 btn_ImageR2Off.setImageResource(R.drawable.r2_off_powerin_disabled);
 
 					try {
 						UseImageR3OnNull = Integer.parseInt("0"+ctrls.getJSONObject(i).getString("UseImageR3OnNull"));
@@ -2540,40 +2540,40 @@ public class SettingsActivity extends Activity {
 						 if(bitmap != null)
 							 btn_ImageR3OnNull.setImageBitmap(bitmap);
 						 else
-							 btn_ImageR3OnNull.setImageResource(2130837588);
+							 btn_ImageR3OnNull.setImageResource(R.drawable.r3_on);
 					 }
 					 else
-						 btn_ImageR3OnNull.setImageResource(2130837588);
+						 btn_ImageR3OnNull.setImageResource(R.drawable.r3_on);
 					imgFile = new  File(pathImageR3On);
 					 if(imgFile.exists()){
 						 bitmap =  BitmapFactory.decodeFile(pathImageR3On, options);
 						 if(bitmap != null)
 							 btn_ImageR3On.setImageBitmap(bitmap);
 						 else
-							 btn_ImageR3On.setImageResource(2130837589);
+							 btn_ImageR3On.setImageResource(R.drawable.r3_on_enabled);
 					 }
 					 else
-						 btn_ImageR3On.setImageResource(2130837589);
+						 btn_ImageR3On.setImageResource(R.drawable.r3_on_enabled);
 					imgFile = new  File(pathImageR3OffNull);
 					 if(imgFile.exists()){
 						 bitmap =  BitmapFactory.decodeFile(pathImageR3OffNull, options);
 						 if(bitmap != null)
 							 btn_ImageR3OffNull.setImageBitmap(bitmap);
 						 else
-							 btn_ImageR3OffNull.setImageResource(2130838090);
+							 btn_ImageR3OffNull.setImageResource(R.drawable.r3_off_powerin);
 					 }
 					 else
-						 btn_ImageR3OffNull.setImageResource(2130838090);
+						 btn_ImageR3OffNull.setImageResource(R.drawable.r3_off_powerin);
 					imgFile = new  File(pathImageR3Off);
 					 if(imgFile.exists()){
 						 bitmap =  BitmapFactory.decodeFile(pathImageR3Off, options);
 						 if(bitmap != null)
 							 btn_ImageR3Off.setImageBitmap(bitmap);
 						 else
-							 btn_ImageR3Off.setImageResource(2130838091);
+							 btn_ImageR3Off.setImageResource(R.drawable.r3_off_powerin_disabled);
 					 }
 					 else
-						 btn_ImageR3Off.setImageResource(2130838091);
+						 btn_ImageR3Off.setImageResource(R.drawable.r3_off_powerin_disabled);
 
 					try {
 						UseImageR4OnNull = Integer.parseInt("0"+ctrls.getJSONObject(i).getString("UseImageR4OnNull"));
@@ -2630,40 +2630,40 @@ public class SettingsActivity extends Activity {
 						 if(bitmap != null)
 							 btn_ImageR4OnNull.setImageBitmap(bitmap);
 						 else
-							 btn_ImageR4OnNull.setImageResource(2130837592);
+							 btn_ImageR4OnNull.setImageResource(R.drawable.r4_on);
 					 }
 					 else
-						 btn_ImageR4OnNull.setImageResource(2130837592);
+						 btn_ImageR4OnNull.setImageResource(R.drawable.r4_on);
 					imgFile = new  File(pathImageR4On);
 					 if(imgFile.exists()){
 						 bitmap =  BitmapFactory.decodeFile(pathImageR4On, options);
 						 if(bitmap != null)
 							 btn_ImageR4On.setImageBitmap(bitmap);
 						 else
-							 btn_ImageR4On.setImageResource(2130837593);
+							 btn_ImageR4On.setImageResource(R.drawable.r4_on_enabled);
 					 }
 					 else
-						 btn_ImageR4On.setImageResource(2130837593);
+						 btn_ImageR4On.setImageResource(R.drawable.r4_on_enabled);
 					imgFile = new  File(pathImageR4OffNull);
 					 if(imgFile.exists()){
 						 bitmap =  BitmapFactory.decodeFile(pathImageR4OffNull, options);
 						 if(bitmap != null)
 							 btn_ImageR4OffNull.setImageBitmap(bitmap);
 						 else
-							 btn_ImageR4OffNull.setImageResource(2130838093);
+							 btn_ImageR4OffNull.setImageResource(R.drawable.r4_off_powerin);
 					 }
 					 else
-						 btn_ImageR4OffNull.setImageResource(2130838093);
+						 btn_ImageR4OffNull.setImageResource(R.drawable.r4_off_powerin);
 					imgFile = new  File(pathImageR4Off);
 					 if(imgFile.exists()){
 						 bitmap =  BitmapFactory.decodeFile(pathImageR4Off, options);
 						 if(bitmap != null)
 							 btn_ImageR4Off.setImageBitmap(bitmap);
 						 else
-							 btn_ImageR4Off.setImageResource(2130838094);
+							 btn_ImageR4Off.setImageResource(R.drawable.r4_off_powerin_disabled);
 					 }
 					 else
-						 btn_ImageR4Off.setImageResource(2130838094);
+						 btn_ImageR4Off.setImageResource(R.drawable.r4_off_powerin_disabled);
 					
 					
 					try {
@@ -2721,40 +2721,40 @@ public class SettingsActivity extends Activity {
 						 if(bitmap != null)
 							 btn_ImageR5OnNull.setImageBitmap(bitmap);
 						 else
-							 btn_ImageR5OnNull.setImageResource(2130837596);
+							 btn_ImageR5OnNull.setImageResource(R.drawable.r5_on);
 					 }
 					 else
-						 btn_ImageR5OnNull.setImageResource(2130837596);
+						 btn_ImageR5OnNull.setImageResource(R.drawable.r5_on);
 					imgFile = new  File(pathImageR5On);
 					 if(imgFile.exists()){
 						 bitmap =  BitmapFactory.decodeFile(pathImageR5On, options);
 						 if(bitmap != null)
 							 btn_ImageR5On.setImageBitmap(bitmap);
 						 else
-							 btn_ImageR5On.setImageResource(2130837597);
+							 btn_ImageR5On.setImageResource(R.drawable.r5_on_enabled);
 					 }
 					 else
-						 btn_ImageR5On.setImageResource(2130837597);
+						 btn_ImageR5On.setImageResource(R.drawable.r5_on_enabled);
 					imgFile = new  File(pathImageR5OffNull);
 					 if(imgFile.exists()){
 						 bitmap =  BitmapFactory.decodeFile(pathImageR5OffNull, options);
 						 if(bitmap != null)
 							 btn_ImageR5OffNull.setImageBitmap(bitmap);
 						 else
-							 btn_ImageR5OffNull.setImageResource(2130838096);
+							 btn_ImageR5OffNull.setImageResource(R.drawable.r5_off_powerin);
 					 }
 					 else
-						 btn_ImageR5OffNull.setImageResource(2130838096);
+						 btn_ImageR5OffNull.setImageResource(R.drawable.r5_off_powerin);
 					imgFile = new  File(pathImageR5Off);
 					 if(imgFile.exists()){
 						 bitmap =  BitmapFactory.decodeFile(pathImageR5Off, options);
 						 if(bitmap != null)
 							 btn_ImageR5Off.setImageBitmap(bitmap);
 						 else
-							 btn_ImageR5Off.setImageResource(2130838097);
+							 btn_ImageR5Off.setImageResource(R.drawable.r5_off_powerin_disabled);
 					 }
 					 else
-						 btn_ImageR5Off.setImageResource(2130838097);
+						 btn_ImageR5Off.setImageResource(R.drawable.r5_off_powerin_disabled);
 					
 					
 					try {
@@ -2812,40 +2812,40 @@ public class SettingsActivity extends Activity {
 						 if(bitmap != null)
 							 btn_ImageR6OnNull.setImageBitmap(bitmap);
 						 else
-							 btn_ImageR6OnNull.setImageResource(2130837600);
+							 btn_ImageR6OnNull.setImageResource(R.drawable.r6_on);
 					 }
 					 else
-						 btn_ImageR6OnNull.setImageResource(2130837600);
+						 btn_ImageR6OnNull.setImageResource(R.drawable.r6_on);
 					imgFile = new  File(pathImageR6On);
 					 if(imgFile.exists()){
 						 bitmap =  BitmapFactory.decodeFile(pathImageR6On, options);
 						 if(bitmap != null)
 							 btn_ImageR6On.setImageBitmap(bitmap);
 						 else
-							 btn_ImageR6On.setImageResource(2130837601);
+							 btn_ImageR6On.setImageResource(R.drawable.r6_on_enabled);
 					 }
 					 else
-						 btn_ImageR6On.setImageResource(2130837601);
+						 btn_ImageR6On.setImageResource(R.drawable.r6_on_enabled);
 					imgFile = new  File(pathImageR6OffNull);
 					 if(imgFile.exists()){
 						 bitmap =  BitmapFactory.decodeFile(pathImageR6OffNull, options);
 						 if(bitmap != null)
 							 btn_ImageR6OffNull.setImageBitmap(bitmap);
 						 else
-							 btn_ImageR6OffNull.setImageResource(2130838099);
+							 btn_ImageR6OffNull.setImageResource(R.drawable.r6_off_powerin);
 					 }
 					 else
-						 btn_ImageR6OffNull.setImageResource(2130838099);
+						 btn_ImageR6OffNull.setImageResource(R.drawable.r6_off_powerin);
 					imgFile = new  File(pathImageR6Off);
 					 if(imgFile.exists()){
 						 bitmap =  BitmapFactory.decodeFile(pathImageR6Off, options);
 						 if(bitmap != null)
 							 btn_ImageR6Off.setImageBitmap(bitmap);
 						 else
-							 btn_ImageR6Off.setImageResource(2130838100);
+							 btn_ImageR6Off.setImageResource(R.drawable.r6_off_powerin_disabled);
 					 }
 					 else
-						 btn_ImageR6Off.setImageResource(2130838100);
+						 btn_ImageR6Off.setImageResource(R.drawable.r6_off_powerin_disabled);
 					
 					
 					try {
@@ -2903,40 +2903,40 @@ public class SettingsActivity extends Activity {
 						 if(bitmap != null)
 							 btn_ImageR7OnNull.setImageBitmap(bitmap);
 						 else
-							 btn_ImageR7OnNull.setImageResource(2130837604);
+							 btn_ImageR7OnNull.setImageResource(R.drawable.r7_on);
 					 }
 					 else
-						 btn_ImageR7OnNull.setImageResource(2130837604);
+						 btn_ImageR7OnNull.setImageResource(R.drawable.r7_on);
 					imgFile = new  File(pathImageR7On);
 					 if(imgFile.exists()){
 						 bitmap =  BitmapFactory.decodeFile(pathImageR7On, options);
 						 if(bitmap != null)
 							 btn_ImageR7On.setImageBitmap(bitmap);
 						 else
-							 btn_ImageR7On.setImageResource(2130837605);
+							 btn_ImageR7On.setImageResource(R.drawable.r7_on_enabled);
 					 }
 					 else
-						 btn_ImageR7On.setImageResource(2130837605);
+						 btn_ImageR7On.setImageResource(R.drawable.r7_on_enabled);
 					imgFile = new  File(pathImageR7OffNull);
 					 if(imgFile.exists()){
 						 bitmap =  BitmapFactory.decodeFile(pathImageR7OffNull, options);
 						 if(bitmap != null)
 							 btn_ImageR7OffNull.setImageBitmap(bitmap);
 						 else
-							 btn_ImageR7OffNull.setImageResource(2130838102);
+							 btn_ImageR7OffNull.setImageResource(R.drawable.r7_off_powerin);
 					 }
 					 else
-						 btn_ImageR7OffNull.setImageResource(2130838102);
+						 btn_ImageR7OffNull.setImageResource(R.drawable.r7_off_powerin);
 					imgFile = new  File(pathImageR7Off);
 					 if(imgFile.exists()){
 						 bitmap =  BitmapFactory.decodeFile(pathImageR7Off, options);
 						 if(bitmap != null)
 							 btn_ImageR7Off.setImageBitmap(bitmap);
 						 else
-							 btn_ImageR7Off.setImageResource(2130838103);
+							 btn_ImageR7Off.setImageResource(R.drawable.r7_off_powerin_disabled);
 					 }
 					 else
-						 btn_ImageR7Off.setImageResource(2130838103);
+						 btn_ImageR7Off.setImageResource(R.drawable.r7_off_powerin_disabled);
 
 					
 					try {
@@ -2994,40 +2994,40 @@ public class SettingsActivity extends Activity {
 						 if(bitmap != null)
 							 btn_ImageR8OnNull.setImageBitmap(bitmap);
 						 else
-							 btn_ImageR8OnNull.setImageResource(2130837608);
+							 btn_ImageR8OnNull.setImageResource(R.drawable.r8_on);
 					 }
 					 else
-						 btn_ImageR8OnNull.setImageResource(2130837608);
+						 btn_ImageR8OnNull.setImageResource(R.drawable.r8_on);
 					imgFile = new  File(pathImageR8On);
 					 if(imgFile.exists()){
 						 bitmap =  BitmapFactory.decodeFile(pathImageR8On, options);
 						 if(bitmap != null)
 							 btn_ImageR8On.setImageBitmap(bitmap);
 						 else
-							 btn_ImageR8On.setImageResource(2130837609);
+							 btn_ImageR8On.setImageResource(R.drawable.r8_on_enabled);
 					 }
 					 else
-						 btn_ImageR8On.setImageResource(2130837609);
+						 btn_ImageR8On.setImageResource(R.drawable.r8_on_enabled);
 					imgFile = new  File(pathImageR8OffNull);
 					 if(imgFile.exists()){
 						 bitmap =  BitmapFactory.decodeFile(pathImageR8OffNull, options);
 						 if(bitmap != null)
 							 btn_ImageR8OffNull.setImageBitmap(bitmap);
 						 else
-							 btn_ImageR8OffNull.setImageResource(2130838105);
+							 btn_ImageR8OffNull.setImageResource(R.drawable.r8_off_powerin);
 					 }
 					 else
-						 btn_ImageR8OffNull.setImageResource(2130838105);
+						 btn_ImageR8OffNull.setImageResource(R.drawable.r8_off_powerin);
 					imgFile = new  File(pathImageR8Off);
 					 if(imgFile.exists()){
 						 bitmap =  BitmapFactory.decodeFile(pathImageR8Off, options);
 						 if(bitmap != null)
 							 btn_ImageR8Off.setImageBitmap(bitmap);
 						 else
-							 btn_ImageR8Off.setImageResource(2130838106);
+							 btn_ImageR8Off.setImageResource(R.drawable.r8_off_powerin_disabled);
 					 }
 					 else
-						 btn_ImageR8Off.setImageResource(2130838106);
+						 btn_ImageR8Off.setImageResource(R.drawable.r8_off_powerin_disabled);
 				}
 			}
 		} catch (Exception e) {

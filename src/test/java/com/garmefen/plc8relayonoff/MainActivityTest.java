@@ -84,10 +84,19 @@ public class MainActivityTest {
             R.id.lblLogTimeR5, R.id.lblLogTimeR6, R.id.lblLogTimeR7, R.id.lblLogTimeR8};
     private static final int[] HOLDER = {R.id.llHolder1, R.id.llHolder2, R.id.llHolder3, R.id.llHolder4};
     // The images of each relay's On button (OnNull, On lit) and Off button (OffNull, Off lit).
-    private static final int[] ON_NULL = {2130837582, 2130837584, 2130837588, 2130837592, 2130837596, 2130837600, 2130837604, 2130837608};
-    private static final int[] ON_LIT = {2130837583, 2130837585, 2130837589, 2130837593, 2130837597, 2130837601, 2130837605, 2130837609};
-    private static final int[] OFF_NULL = {2130838085, 2130838087, 2130838090, 2130838093, 2130838096, 2130838099, 2130838102, 2130838105};
-    private static final int[] OFF_LIT = {2130838086, 2130838088, 2130838091, 2130838094, 2130838097, 2130838100, 2130838103, 2130838106};
+    private static final int[] ON_NULL = {R.drawable.r1_on, R.drawable.r2_on, R.drawable.r3_on,
+            R.drawable.r4_on, R.drawable.r5_on, R.drawable.r6_on, R.drawable.r7_on, R.drawable.r8_on};
+    private static final int[] ON_LIT = {R.drawable.r1_on_enabled, R.drawable.r2_on_enabled,
+            R.drawable.r3_on_enabled, R.drawable.r4_on_enabled, R.drawable.r5_on_enabled,
+            R.drawable.r6_on_enabled, R.drawable.r7_on_enabled, R.drawable.r8_on_enabled};
+    private static final int[] OFF_NULL = {R.drawable.r1_off_powerin, R.drawable.r2_off_powerin,
+            R.drawable.r3_off_powerin, R.drawable.r4_off_powerin, R.drawable.r5_off_powerin,
+            R.drawable.r6_off_powerin, R.drawable.r7_off_powerin, R.drawable.r8_off_powerin};
+    private static final int[] OFF_LIT = {R.drawable.r1_off_powerin_disabled,
+            R.drawable.r2_off_powerin_disabled, R.drawable.r3_off_powerin_disabled,
+            R.drawable.r4_off_powerin_disabled, R.drawable.r5_off_powerin_disabled,
+            R.drawable.r6_off_powerin_disabled, R.drawable.r7_off_powerin_disabled,
+            R.drawable.r8_off_powerin_disabled};
 
     private final List<RelayBoardStub> boards = new ArrayList<>();
     private final TimeZone zone = TimeZone.getDefault();

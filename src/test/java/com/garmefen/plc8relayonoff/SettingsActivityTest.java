@@ -268,13 +268,13 @@ public class SettingsActivityTest {
         open();
         View button = v("btn_ImageR1OnNull");
         swipe(button, 60, 5);
-        assertEquals(2130838001, resId(button));
+        assertEquals(R.drawable.r1_swipe_1, resId(button));
         for (int i = 0; i < 5; i++) swipe(button, 60, 5);
-        assertEquals(2130838005, resId(button));
+        assertEquals(R.drawable.r1_swipe_5, resId(button));
         swipe(button, 5, 60);
-        assertEquals(2130838004, resId(button));
+        assertEquals(R.drawable.r1_swipe_4, resId(button));
         for (int i = 0; i < 5; i++) swipe(button, 5, 60);
-        assertEquals(2130838000, resId(button));
+        assertEquals(R.drawable.r1_swipe_0, resId(button));
         assertNull(shadowOf(a).getNextStartedActivityForResult());
         tap(button);
         ShadowActivity.IntentForResult r = shadowOf(a).getNextStartedActivityForResult();
@@ -420,7 +420,7 @@ public class SettingsActivityTest {
         assertEquals("admin", text(v("et_user")));
         assertFalse(checked("cb_Relay1"));
         assertEquals("250", text(v("et_relayms_1")));
-        assertEquals(2130837583, resId(v("btn_ImageR1On")));
+        assertEquals(R.drawable.r1_on_enabled, resId(v("btn_ImageR1On")));
         assertEquals("5", wheelText());
     }
 
@@ -449,7 +449,7 @@ public class SettingsActivityTest {
         sc.pause().resume();
         assertFalse(isPro());
         assertEquals("", PurchaseHelper.getPurchaseStatus(ctx));
-        assertEquals(2130838086, resId(v("btn_ImageR1Off")));
+        assertEquals(R.drawable.r1_off_powerin_disabled, resId(v("btn_ImageR1Off")));
     }
 
     // ---- helpers ----
