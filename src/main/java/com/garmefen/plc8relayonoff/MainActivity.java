@@ -618,19 +618,17 @@ public class MainActivity extends AppCompatActivity  implements ViewPager.OnPage
                     // conta counts only the passes that do the work, not the calls that just clear
                     // LoadComing.
                     conta++;
-                    DateFormat df = new SimpleDateFormat("HH:mm:ss");
                     DateFormat dfHH = new SimpleDateFormat("HH");
                     DateFormat dfmm = new SimpleDateFormat("mm");
 
-                    String date = df.format(Calendar.getInstance().getTime());
                     String dateHH = dfHH.format(Calendar.getInstance().getTime());
                     String datemm = dfmm.format(Calendar.getInstance().getTime());
 
                     // HH is 0–23 and mm is 0–59 from the "HH" and "mm" patterns. A programmed time
                     // outside those ranges never matches. The clock fields default to 0, which
                     // matches 00:00.
-                    int HH = Integer.parseInt(dateHH.toString());
-                    int mm = Integer.parseInt(datemm.toString());
+                    int HH = Integer.parseInt(dateHH);
+                    int mm = Integer.parseInt(datemm);
 
 
                     // Each relay follows the same pattern. The start time is compared to the hour
@@ -1384,7 +1382,7 @@ public class MainActivity extends AppCompatActivity  implements ViewPager.OnPage
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         // Runtime permission requests exist only from API 23; older versions grant permissions at
         // install.
-        if (android.os.Build.VERSION.SDK_INT >= 23)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
             verifyStoragePermissions(this);
 
         // Import old dbs
@@ -1584,11 +1582,10 @@ public class MainActivity extends AppCompatActivity  implements ViewPager.OnPage
             // An empty table saves nothing, but the file is still closed and deleted below.
             if (cur.getCount() > 0) {
                 cur.moveToFirst();
-                String url, user, password, stmp;
+                String url, user, password;
                 // The address is built as URL:PORT. A null column becomes the text "null" through
                 // string concatenation.
-                stmp        = cur.getString(1) + ":" + cur.getString(2);
-                url         = stmp;
+                url         = cur.getString(1) + ":" + cur.getString(2);
                 user        = cur.getString(3);
                 password    = cur.getString(4);
                 int TR1, TR2, TR3, TR4, TR5, TR6, TR7, TR8, TRms1, TRms2, TRms3, TRms4, TRms5, TRms6, TRms7, TRms8;
@@ -1620,7 +1617,7 @@ public class MainActivity extends AppCompatActivity  implements ViewPager.OnPage
                     if (!url.startsWith("http://"))
                         url = "http://" + url;
 
-                    def.put("ip", url + "");
+                    def.put("ip", url);
                     def.put("visual_ip", url.replace("http://", ""));
                     def.put("user", user);
                     def.put("password", password);
@@ -1751,7 +1748,7 @@ public class MainActivity extends AppCompatActivity  implements ViewPager.OnPage
 	 * back.
 	 */
     public void MessageBox(String Title, String Message) {
-		android.app.AlertDialog.Builder dlgAlert = new android.app.AlertDialog.Builder(
+		AlertDialog.Builder dlgAlert = new AlertDialog.Builder(
 				this);
 		dlgAlert.setMessage(Html.fromHtml(Message));
 		dlgAlert.setTitle(Title);
@@ -2324,7 +2321,6 @@ public class MainActivity extends AppCompatActivity  implements ViewPager.OnPage
 		clientu.get(urlc, new AsyncHttpResponseHandler() {  
 			@Override
 			public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {  
-				String str = new String(responseBody);
 				// State is refreshed only after a successful response. On failure, the button
 				// images already switched by the caller stay as they are.
 				fetchData(); 
@@ -3040,7 +3036,6 @@ public class MainActivity extends AppCompatActivity  implements ViewPager.OnPage
             userz[0] = "admin";
             passwordz[0] = "admin";
         }
-        String s = urlz[0];
         for (int i = 0; i < urlz.length; i++) {
 
             // The anonymous handler can capture only an effectively final copy of the loop index.
@@ -3458,7 +3453,7 @@ public class MainActivity extends AppCompatActivity  implements ViewPager.OnPage
                 }
 
                 @Override
-                public void onFailure(int i, cz.msebera.android.httpclient.Header[] headers, byte[] bytes, Throwable throwable) {
+                public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
                     // Without a body, for example when no connection was made, the failure passes
                     // silently. Otherwise the raw body is shown as a short toast.
                     if (bytes != null) {
@@ -3492,8 +3487,6 @@ public class MainActivity extends AppCompatActivity  implements ViewPager.OnPage
                 })
                 .setNegativeButton("No", null)
                 .show();
-
-        return;
     }
 
     @Override
@@ -3600,7 +3593,6 @@ public class MainActivity extends AppCompatActivity  implements ViewPager.OnPage
 
         DisplayMetrics DisplayMetrics = getResources().getDisplayMetrics();
         int SizeWidth = DisplayMetrics.widthPixels;
-        int SizeHeight = DisplayMetrics.heightPixels;
         // Each relay block below gets half the screen width. For example, a display 1080 px wide
         // gives blocks 540 px wide.
         SizeWidth = SizeWidth / 2;

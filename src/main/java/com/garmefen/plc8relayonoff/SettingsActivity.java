@@ -1207,16 +1207,14 @@ public class SettingsActivity extends Activity {
                 // column order must be kept. The labels are read by name and do not depend on
                 // order.
                 String query = "SELECT _ID, URL, PORT, USER, PASSWORD, WURL, Label1, Label2, Label3, Label4, Label5, Label6, Label7, Label8 FROM datiwbs ";
-                Cursor cur = null;
-                cur = dbAdapter2.selectRecordsFromDB(query, null);
+                Cursor cur = dbAdapter2.selectRecordsFromDB(query, null);
                 // An empty table leaves every field as loadSettings() set it. With several rows,
                 // only the first is used.
                 if (cur.getCount() > 0) {
                     cur.moveToFirst();
                 	// The address field combines host and port as "URL:PORT". For example, URL "h"
                 	// and PORT "80" give "h:80".
-                	String stmp = cur.getString(1)+":"+cur.getString(2) ;
-                	et_ipx.setText(stmp) ;
+                	et_ipx.setText(cur.getString(1)+":"+cur.getString(2)) ;
                 	et_userx.setText(cur.getString(3)) ;
                 	et_passwordx.setText(cur.getString(4));
                 	et_TLabelR1.setText(cur.getString(cur.getColumnIndex("Label1")));
@@ -1972,8 +1970,6 @@ public class SettingsActivity extends Activity {
 			// An empty or malformed stored string makes the JSONObject constructor throw, which
 			// sends control straight to the defaults in the catch.
 			JSONObject settings = new JSONObject(Util.getData(this, "settings", ""));
-			settings.toString();
-			settings.toString();
 			// The value is read through getString and then parsed, so both a JSON number and a
 			// numeric string work. A missing key or non-numeric text aborts the whole load into
 			// the defaults.
@@ -1985,7 +1981,6 @@ public class SettingsActivity extends Activity {
 			// spinner are still applied.
 			if(settings.has("controllers")) {
 				JSONArray ctrls = settings.getJSONArray("controllers");
-				settings.getJSONArray("controllers").toString();
 				// All controllers write into the same single set of views, so with several entries
 				// the last one's values are what the screen shows.
 				for(int i=0; i<ctrls.length(); i++) {
@@ -3047,7 +3042,7 @@ public class SettingsActivity extends Activity {
 		}
         
         // Any non-zero period, including a negative one, enables auto mode. Only 0 disables it.
-        isAuto = refresh_rate == 0 ? false : true;
+        isAuto = refresh_rate != 0;
 	}
 
     @Override
@@ -3178,7 +3173,7 @@ public class SettingsActivity extends Activity {
                 ip = "http://"+ip;
             }
 
-            c.put("ip", ip+"");
+            c.put("ip", ip);
             c.put("visual_ip", ip.replace("http://", ""));
             c.put("user", user);
             c.put("password", password);
