@@ -149,7 +149,7 @@ public class MainActivity extends AppCompatActivity  implements ViewPager.OnPage
     /**
      * Mirrors whether loadSettings last started timerRefresh (true) or stopped it (false).
      */
-    static boolean RefrshActive = false;
+    static boolean RefreshActive = false;
 
     /**
      * Always equal to the length of urlz, userz and passwordz once a "controllers" array has been
@@ -609,7 +609,7 @@ public class MainActivity extends AppCompatActivity  implements ViewPager.OnPage
             String url;
             String user;
             String password;
-            if (RefrshActive) {
+            if (RefreshActive) {
                 // LoadComing makes passes alternate: a call that finds it clear does the work and
                 // sets it, and a call that finds it set only clears it. If the runnable is posted
                 // at a fixed period, commands are checked on every second tick.
@@ -1335,7 +1335,7 @@ public class MainActivity extends AppCompatActivity  implements ViewPager.OnPage
         LinearLayout layout = (LinearLayout) dialog.findViewById(R.id.overlay);
         layout.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 dialog.dismiss();
             }
         });
@@ -1449,11 +1449,11 @@ public class MainActivity extends AppCompatActivity  implements ViewPager.OnPage
                     case R.id.nav_settings:
                         // The periodic refresh is stopped before the settings screen opens.
                         // Request code 1234 identifies its result.
-                        RefrshActive = false;
+                        RefreshActive = false;
                         if(timerRefresh != null)
                             timerRefresh.stop();
-                        Intent i3 = new Intent(getBaseContext(), SettingsActivity.class);
-                        startActivityForResult(i3, 1234);
+                        Intent settingsIntent = new Intent(getBaseContext(), SettingsActivity.class);
+                        startActivityForResult(settingsIntent, 1234);
 
                         overridePendingTransition(R.anim.in_up, R.anim.out_up);
                         break;
@@ -1487,8 +1487,8 @@ public class MainActivity extends AppCompatActivity  implements ViewPager.OnPage
                         startActivity(sendIntent);
                         break;
                     case R.id.nav_blog:
-                        Intent BlogIntentShop = new Intent(Intent.ACTION_VIEW, Uri.parse("http://developer-blog.example/"));
-                        startActivity(BlogIntentShop);
+                        Intent browserIntentBlog = new Intent(Intent.ACTION_VIEW, Uri.parse("http://developer-blog.example/"));
+                        startActivity(browserIntentBlog);
                         break;
                     case R.id.nav_shop:
 
@@ -1504,8 +1504,8 @@ public class MainActivity extends AppCompatActivity  implements ViewPager.OnPage
                         }
                         break;
                     case R.id.nav_about:
-                        Intent i2 = new Intent(getBaseContext(), AboutActivity.class);
-                        startActivity(i2);
+                        Intent aboutIntent = new Intent(getBaseContext(), AboutActivity.class);
+                        startActivity(aboutIntent);
                         overridePendingTransition(R.anim.in_up, R.anim.out_up);
                         break;
 
@@ -2999,11 +2999,11 @@ public class MainActivity extends AppCompatActivity  implements ViewPager.OnPage
                 // Converts seconds to milliseconds, for example 5 becomes 5000. Values above
                 // 2147483 overflow int.
                 timerRefresh = new UITimer(uiHandler, RefreshAutomatico, refresh_rate * 1000);
-                RefrshActive = true;
+                RefreshActive = true;
                 timerRefresh.start();
             }else{
                 // Refresh is turned off even when no timer was ever created.
-                RefrshActive = false;
+                RefreshActive = false;
                 // Null check needed because timerRefresh is only created on a load with a non-zero
                 // rate.
                 if ( timerRefresh != null )
@@ -3048,7 +3048,7 @@ public class MainActivity extends AppCompatActivity  implements ViewPager.OnPage
             // long as urlz, or this line throws before the request is sent.
             clientu.setBasicAuth(userz[finalI], passwordz[finalI]);
             clientu.get(urlz[finalI] + "/status.xml", new AsyncHttpResponseHandler() {
-                boolean myRefrsh = false;
+                boolean myRefresh = false;
 
                 @Override
                 public void onStart() {
@@ -3063,8 +3063,8 @@ public class MainActivity extends AppCompatActivity  implements ViewPager.OnPage
                     // the toolbar icon to one half turn per request. The turn is added to the
                     // current rotation, so successive refreshes keep turning it further, e.g. 0,
                     // 180, 360.
-                    if (!myRefrsh) {
-                        myRefrsh = true;
+                    if (!myRefresh) {
+                        myRefresh = true;
                         View item = toolbar.findViewById(R.id.ani_refresh);
                         ObjectAnimator animator = ObjectAnimator.ofFloat(item, "rotation", item.getRotation() + 180);
                         animator.start();
@@ -3591,8 +3591,8 @@ public class MainActivity extends AppCompatActivity  implements ViewPager.OnPage
         btn_pulR8on = (ImageView) views.get(0).findViewById(R.id.btn_pulR8on);
         btn_pulR8off = (ImageView) views.get(0).findViewById(R.id.btn_pulR8off);
 
-        DisplayMetrics DisplayMetrics = getResources().getDisplayMetrics();
-        int SizeWidth = DisplayMetrics.widthPixels;
+        DisplayMetrics displayMetrics = getResources().getDisplayMetrics();
+        int SizeWidth = displayMetrics.widthPixels;
         // Each relay block below gets half the screen width. For example, a display 1080 px wide
         // gives blocks 540 px wide.
         SizeWidth = SizeWidth / 2;

@@ -706,7 +706,7 @@ public class SettingsActivity extends Activity {
 		
         // The flag is cleared and timerRefresh stopped before this screen is built. The null check
         // covers the case where the timer was never created.
-        MainActivity.RefrshActive = false ;
+        MainActivity.RefreshActive = false ;
         if(MainActivity.timerRefresh != null) {
             MainActivity.timerRefresh.stop();
         }
