@@ -67,32 +67,15 @@ import com.google.android.gms.ads.MobileAds;
 import java.util.Arrays;
 
 /**
- * Besides being the activity, this class is the ViewPager's page-change listener.
- */
-/**
- * Activity for eight relays. Each relay can be given a daily on time and off time, and the
- * matching command is sent over HTTP from RefreshAutomatico.
- */
-/**
- * Screen for seven relays. Each relay has a pulse on/off button pair, a pulse timer and a row of
- * log text views. The screen also listens for ViewPager page changes.
- */
-/**
- * Screen with On and Off buttons for four relays. Each press sends a command through
- * SendUrlCommand, built from the first configured URL, user and password.
- */
-/**
- * Drives relays 5 to 8, each through an On and an Off click handler. Every command goes to urlz[0]
- * with userz[0] and passwordz[0], so only the first entry of each array is used.
- */
-/**
- * Activity that reads stored settings for one or more controllers and keeps per-relay state (1 to
+ * The screen shows the on/off state of eight relays, read from the status.xml page of one or more
+ * boards over HTTP with basic authentication. Each relay has an On and an Off button, a pulse
+ * timer and a log text view, and can be given a daily on time and off time, whose matching
+ * command is sent over HTTP from RefreshAutomatico. Every command goes to urlz[0] with userz[0]
+ * and passwordz[0], so only the first entry of each array is used.
+ * The activity reads stored settings for one or more controllers and keeps per-relay state (1 to
  * 8) in parallel fields. The static flags and the static timer are shared by every instance and
  * survive the activity being recreated.
- */
-/**
- * The screen shows the on/off state of eight relays, read from the status.xml page of one or more
- * boards over HTTP with basic authentication.
+ * Besides being the activity, this class is the ViewPager's page-change listener.
  */
 public class MainActivity extends AppCompatActivity  implements ViewPager.OnPageChangeListener {
 
@@ -122,9 +105,6 @@ public class MainActivity extends AppCompatActivity  implements ViewPager.OnPage
      * Like the other static fields below, this keeps its value across activity instances for as
      * long as the process lives. It is only zero on the first load.
      */
-    /**
-     * These flags are static, so every instance of this class shares them.
-     */
     static int conta = 0;
     private int job_count;
     private ArrayList<JSONObject> temp_list;
@@ -137,9 +117,6 @@ public class MainActivity extends AppCompatActivity  implements ViewPager.OnPage
     private ImageView[] dots;
     private ImageView[] dotsAll;
 
-    /**
-     * These fields are static, so they are shared by every instance of this activity.
-     */
     /**
      * Static, so a timer started by one instance is the one a later loadSettings call stops when
      * refresh_rate is 0.
@@ -169,24 +146,11 @@ public class MainActivity extends AppCompatActivity  implements ViewPager.OnPage
     private String Sfondo = "";
 
     /**
-     * These three arrays also start with length 0. Indexing any of them before reassignment
-     * throws.
-     */
-    /**
-     * Every timer reads only index 0 of these arrays. Each array must hold at least one entry
-     * before any timer fires, or the read throws ArrayIndexOutOfBoundsException.
-     */
-    /**
-	 * These arrays start empty, so they must hold at least one entry before any click handler
-	 * runs. Otherwise reading index 0 throws ArrayIndexOutOfBoundsException.
-	 */
-    /**
-     * Parallel arrays indexed by controller position; entry i of each comes from the same
-     * controllers element.
-     */
-    /**
      * These are parallel arrays, one entry per board at the same index. When urlz is empty,
      * fetchData substitutes a single default board.
+     * The timers and click handlers read only index 0 of these arrays, so they must hold at least
+     * one entry before any of them runs. Otherwise reading index 0 throws
+     * ArrayIndexOutOfBoundsException.
      */
     private String[] urlz = {};
     private String[] userz = {};
@@ -237,8 +201,6 @@ public class MainActivity extends AppCompatActivity  implements ViewPager.OnPage
     /**
      * Pulse length per relay in milliseconds, compared against the uptime elapsed since the
      * matching startTime.
-     */
-    /**
      * Values of TRelayms1..8, parsed with the "0" prefix used elsewhere, so an empty stored
      * string gives 0.
      */
@@ -259,13 +221,9 @@ public class MainActivity extends AppCompatActivity  implements ViewPager.OnPage
      * From here on, each relay 1 to 8 has its own copy of every per-relay field. Adding or
      * removing a relay means editing every group, including the handlers, buttons, labels, images
      * and clock fields.
-     */
-    /**
-	 * ReleConTimerRn enables timer mode for relay n; RunReleTimerRn is true while that relay's
-	 * timer is running.
-	 */
-    /**
-     * True when the matching TRelayN parses to a value above 0.
+     * ReleConTimerRn enables timer mode for relay n; RunReleTimerRn is true while that relay's
+     * timer is running.
+     * ReleConTimerRn is true when the matching TRelayN parses to a value above 0.
      */
     boolean ReleConTimerR1 = false;
     boolean ReleConTimerR2 = false;
@@ -316,14 +274,6 @@ public class MainActivity extends AppCompatActivity  implements ViewPager.OnPage
      * it. Field initializers run while the activity object is created on the main thread, so
      * anything posted through these eight handlers runs on the UI thread.
      */
-    /**
-     * These handlers are created along with the activity, so runnables posted to them run on the
-     * thread that built it and can update views.
-     */
-    /**
-	 * A Handler built without a Looper binds to the thread that creates the activity, so the timer
-	 * runnables run on the UI thread and may touch the views.
-	 */
     private Handler customHandlerClickTimerR1 = new Handler();
     private Handler customHandlerClickTimerR2 = new Handler();
     private Handler customHandlerClickTimerR3 = new Handler();
@@ -377,14 +327,9 @@ public class MainActivity extends AppCompatActivity  implements ViewPager.OnPage
     private InterstitialAd mInterstitialAd;
 
     /**
-	 * Zero selects the relays.cgi commands; any value above zero selects the FF path commands.
-	 */
-    /**
      * A value above 0 selects the "/FFxxyy" path form, where xx is the relay and yy is 01 for on
      * and 00 for off. For example, relay 6 on appends "/FF0601" and off appends "/FF0600". A value
      * of 0 appends "/relays.cgi?relay=N" for both on and off.
-     */
-    /**
      * Falls back to 0 when "ModeUsed" is missing or not numeric.
      */
     private int ModeUsed = 0;
@@ -398,24 +343,16 @@ public class MainActivity extends AppCompatActivity  implements ViewPager.OnPage
     private String LabelR8 = "";
 
     /**
-     * Unlike the other optional integers, this keeps its previous value when "LabelClassicMode"
-     * cannot be read.
-     */
-    /**
      * When positive, the LabelR fields above are shown instead of the names returned by the
      * boards.
+     * Unlike the other optional integers, this keeps its previous value when "LabelClassicMode"
+     * cannot be read.
      */
     private int TLabelClassic = 0;
 
     /**
-     * The Use* flags default to 0 and the paths default to "". The Bitmap fields are null until
-     * assigned, so any reader must handle a null image.
-     */
-    /**
-	 * Each UseImage flag above zero shows the matching loaded bitmap instead of the built-in
-	 * drawable. At zero, that bitmap field is not read here.
-	 */
-    /**
+     * Each UseImage flag above zero shows the matching loaded bitmap instead of the built-in
+     * drawable. At zero, that bitmap field is not read here.
      * Each UseImage value is 0 when its key is missing or not numeric.
      */
     // Non-zero when a custom bitmap replaces the default drawable for that relay state
@@ -553,12 +490,10 @@ public class MainActivity extends AppCompatActivity  implements ViewPager.OnPage
     public Handler uiHandler = new Handler();
 
     /**
-     * Hours and minutes both default to 0. Until they are set, each relay's start and end clock
-     * reads 00:00, so start equals end.
-     */
-    /**
      * The start and end hour and minute for each relay, compared against the current time in
      * RefreshAutomatico.
+     * Hours and minutes both default to 0. Until they are set, each relay's start and end clock
+     * reads 00:00, so start equals end.
      */
     int hStartClock1 = 0;
     int mStartClock1 = 0;
@@ -932,11 +867,9 @@ public class MainActivity extends AppCompatActivity  implements ViewPager.OnPage
     TextView[] txtNameRelayR8 = new TextView[6];
 
     /**
-     * Only element 0 of each of these arrays is written by RefreshAutomatico.
-     */
-    /**
      * Index 0 of each row shows the running time of its relay and must be set before that timer
      * starts.
+     * Only element 0 of each of these arrays is written by RefreshAutomatico.
      */
     TextView[] txtLogTime1 = new TextView[6];
     TextView[] txtLogTime2 = new TextView[6];

@@ -45,32 +45,16 @@ import android.content.Intent;
 import android.net.Uri;
 
 /**
- * Settings state for eight relays. Relays 1 to 8 each get an identical block of fields below, so
- * adding or renaming a field in one block needs the same change in the other seven.
- */
-/**
- * Settings screen for eight relays. Each relay has an enable box, a millisecond field, a label,
- * start and end time controls, and four image buttons with "use" check boxes; there are also
- * connection, refresh and background fields. The 1..8 widget groups are wired identically, so a
- * change to one group usually has to be repeated for the other seven.
- */
-/**
- * This activity edits per-relay settings with two sets of rules. For each relay index, the relay
- * checkbox excludes its own start-time and end-time checkboxes. The classic and direct mode
- * checkboxes always exclude each other.
- */
-/**
- * Settings screen: time-range pickers for the relay schedules, the pro-status
- * check on resume, and the refresh-rate wheel setup.
- */
-/**
  * Settings screen for up to eight relays: per-relay enable flags, pulse fields, start/end timers,
- * labels, display mode and custom state images, plus the auto-refresh period used when the screen
- * pauses.
- */
-/**
- * Settings screen with nine collapsible sections (clock, timer and relays R1 to R8) and pickers
- * for each relay's four images; every handler is bound by name and takes the tapped View.
+ * labels, display mode and custom state images, plus the connection, the header background and
+ * the auto-refresh period used when the screen pauses. Each relay has an enable box, a
+ * millisecond field, a label, start and end time controls, and four image buttons with "use"
+ * check boxes. The 1..8 widget groups are wired identically, so a change to one group usually
+ * has to be repeated for the other seven.
+ * For each relay index, the relay checkbox excludes its own start-time and end-time checkboxes.
+ * The classic and direct mode checkboxes always exclude each other.
+ * The clock, timer and eight image sections are collapsible; every handler is bound by name and
+ * takes the tapped View.
  */
 public class SettingsActivity extends Activity {
 
@@ -84,17 +68,11 @@ public class SettingsActivity extends Activity {
     float initialX;
 
     /**
-	 * Initial choices until something changes them: automatic mode on, refresh rate 1 and isPro
-	 * true.
-	 */
-    /**
-     * These defaults match what any checked start or end time forces: auto mode on, with refresh
-     * rate 1.
+     * Recomputed at the end of loadSettings from refresh_rate. It is true whenever refresh_rate is
+     * non-zero.
+     * Initial choices until something changes them: automatic mode on, refresh rate 1 and isPro
+     * true. These defaults match what any checked start or end time forces.
      */
-    /**
- * Recomputed at the end of loadSettings from refresh_rate. It is true whenever refresh_rate is
- * non-zero.
- */
     private boolean isAuto = true;
 
     /**
@@ -130,11 +108,9 @@ public class SettingsActivity extends Activity {
     static ImageView TestSfondo;
 
     /**
-	 * Starts as an empty string rather than null.
-	 */
-    /**
      * Static, so the value is shared by every instance of this activity and is written into each
      * save as it stands.
+     * Starts as an empty string rather than null.
      */
     static String Sfondo = "";
 
@@ -158,11 +134,9 @@ public class SettingsActivity extends Activity {
     LinearLayout collClock;
 
     /**
-	 * Starts at 0 until a mode is chosen.
-	 */
-    /**
      * 0 means classic mode and 1 means direct mode. Only the two mode click handlers change it,
      * and they always leave exactly one of the two checkboxes ticked.
+     * Starts at 0 until a mode is chosen.
      */
     int ModeUsed = 0;
 
@@ -188,9 +162,9 @@ public class SettingsActivity extends Activity {
 	 * Every section starts as expanded, so the first tap on its arrow collapses it.
 	 */
     boolean collClockShow = true;
-    private ImageButton btnCollTimer;
 
     // collapse layout
+    private ImageButton btnCollTimer;
     private ImageButton btnCollClock;
     private ImageButton btnCollImageR1;
     private ImageButton btnCollImageR2;
@@ -208,135 +182,127 @@ public class SettingsActivity extends Activity {
     private EditText et_TLabelR6;
     private EditText et_TLabelR7;
     private EditText et_TLabelR8;
-    private CheckBox et_TRelay1x;
 
     //Time relay 1 enable
-    private CheckBox et_TRelay2x;
+    private CheckBox et_TRelay1x;
 
     //Time relay 2 enable
-    private CheckBox et_TRelay3x;
+    private CheckBox et_TRelay2x;
 
     //Time relay 3 enable
-    private CheckBox et_TRelay4x;
+    private CheckBox et_TRelay3x;
 
     //Time relay 4 enable
-    private CheckBox et_TRelay5x;
+    private CheckBox et_TRelay4x;
 
     //Time relay 5 enable
-    private CheckBox et_TRelay6x;
+    private CheckBox et_TRelay5x;
 
     //Time relay 6 enable
-    private CheckBox et_TRelay7x;
+    private CheckBox et_TRelay6x;
 
     //Time relay 7 enable
-    private CheckBox et_TRelay8x;
+    private CheckBox et_TRelay7x;
 
     //Time relay 8 enable
-    private EditText et_TRelayms1x;
+    private CheckBox et_TRelay8x;
 
     //Time relay 1
-    private EditText et_TRelayms2x;
+    private EditText et_TRelayms1x;
 
     //Time relay 2
-    private EditText et_TRelayms3x;
+    private EditText et_TRelayms2x;
 
     //Time relay 3
-    private EditText et_TRelayms4x;
+    private EditText et_TRelayms3x;
 
     //Time relay 4
-    private EditText et_TRelayms5x;
+    private EditText et_TRelayms4x;
 
     //Time relay 5
-    private EditText et_TRelayms6x;
+    private EditText et_TRelayms5x;
 
     //Time relay 6
-    private EditText et_TRelayms7x;
+    private EditText et_TRelayms6x;
 
     //Time relay 7
-    private EditText et_TRelayms8x;
+    private EditText et_TRelayms7x;
 
     //Time relay 8
-    private CheckBox et_TStartTime1x;
+    private EditText et_TRelayms8x;
 
     //start Time relay 1 enable
-    private CheckBox et_TStartTime2x;
+    private CheckBox et_TStartTime1x;
 
     //start Time relay 2 enable
-    private CheckBox et_TStartTime3x;
+    private CheckBox et_TStartTime2x;
 
     //start Time relay 3 enable
-    private CheckBox et_TStartTime4x;
+    private CheckBox et_TStartTime3x;
 
     //start Time relay 4 enable
-    private CheckBox et_TStartTime5x;
+    private CheckBox et_TStartTime4x;
 
     //start Time relay 5 enable
-    private CheckBox et_TStartTime6x;
+    private CheckBox et_TStartTime5x;
 
     //start Time relay 6 enable
-    private CheckBox et_TStartTime7x;
+    private CheckBox et_TStartTime6x;
 
     //start Time relay 7 enable
-    private CheckBox et_TStartTime8x;
+    private CheckBox et_TStartTime7x;
 
     //start Time relay 8 enable
-    private CheckBox et_TEndTime1x;
+    private CheckBox et_TStartTime8x;
 
     //stop Time relay 1 enable
-    private CheckBox et_TEndTime2x;
+    private CheckBox et_TEndTime1x;
 
     //stop Time relay 2 enable
-    private CheckBox et_TEndTime3x;
+    private CheckBox et_TEndTime2x;
 
     //stop Time relay 3 enable
-    private CheckBox et_TEndTime4x;
+    private CheckBox et_TEndTime3x;
 
     //stop Time relay 4 enable
-    private CheckBox et_TEndTime5x;
+    private CheckBox et_TEndTime4x;
 
     //stop Time relay 5 enable
-    private CheckBox et_TEndTime6x;
+    private CheckBox et_TEndTime5x;
 
     //stop Time relay 6 enable
-    private CheckBox et_TEndTime7x;
+    private CheckBox et_TEndTime6x;
 
     //stop Time relay 7 enable
-    private CheckBox et_TEndTime8x;
+    private CheckBox et_TEndTime7x;
 
     //stop Time relay 8 enable
+    private CheckBox et_TEndTime8x;
+
     private GestureDetector gestureDetector;
 
-    /* Start Time Relay 1*/
     /**
      * The Calendar is read once, when the activity instance is created, and never refreshed. Every
      * time picker below therefore opens at the hour and minute of that moment, even if the
      * activity stays open for hours.
      */
-    /**
-	 * Read once, when the activity is created. Every picker opens at that moment's time, not the
-	 * time of the click.
-	 */
     Calendar mcurrentTime = Calendar.getInstance();
 
+    /* Start Time Relay 1*/
     /**
-	 * Hour of day, 0 to 23, read once from mcurrentTime when this instance is built, not when the
-	 * screen is shown. All sixteen hourTimeStart and hourTimeEnd fields share that single reading:
-	 * an instance created at 14:05 holds 14 in every one. mcurrentTime must stay declared above
-	 * these fields, because Java runs field initializers in textual order and rejects a forward
-	 * reference here.
-	 */
-    /**
+     * Hour of day, 0 to 23, read once from mcurrentTime when this instance is built, not when the
+     * screen is shown. All sixteen hourTimeStart and hourTimeEnd fields share that single reading:
+     * an instance created at 14:05 holds 14 in every one. mcurrentTime must stay declared above
+     * these fields, because Java runs field initializers in textual order and rejects a forward
+     * reference here.
      * These start hours come from the same snapshot. Nothing in this class writes them again, so
      * picking a time does not change where the picker opens next time.
      */
     int hourTimeStart1 = mcurrentTime.get(Calendar.HOUR_OF_DAY);
 
-    //0-23
-	/**
-	 * The chosen start hour and minute are kept apart from hourTimeStart1. They begin at 0, i.e.
-	 * 00:00, while hourTimeStart1 holds the current hour.
-	 */
     /**
+     * The chosen start hour and minute are kept apart from hourTimeStart1. They begin at 0, i.e.
+     * 00:00, while hourTimeStart1 holds the current hour.
      * Start and end times come from these fields, not from widgets. They are saved as they stand,
      * so they must be set before saveSettings runs.
      */
@@ -344,9 +310,9 @@ public class SettingsActivity extends Activity {
     int mStartTime1 = 0;
 
     /* End Time Relay 1*/
+    //0-23
     int hourTimeEnd1 = mcurrentTime.get(Calendar.HOUR_OF_DAY);
 
-    //0-23
 	/**
 	 * Same split for the end time: hEndTime1 and mEndTime1 begin at 00:00, while hourTimeEnd1
 	 * holds the hour read at construction.
@@ -374,7 +340,6 @@ public class SettingsActivity extends Activity {
     private ImageButton btn_ImageR1OffNull;
     private ImageButton btn_ImageR1Off;
 
-    /* Time Relay 1*/
     LinearLayout collImageR1;
 
     /**
@@ -384,20 +349,20 @@ public class SettingsActivity extends Activity {
     int collImageR1H = 0;
     int minCollImageR1H = 0;
     boolean collImageR1Show = true;
+
+    /* Time Relay 1*/
     private Button btnTimeStart1;
     private Button btnTimeEnd1;
 
     /* Start Time Relay 2*/
-    int hourTimeStart2 = mcurrentTime.get(Calendar.HOUR_OF_DAY);
-
     //0-23
+    int hourTimeStart2 = mcurrentTime.get(Calendar.HOUR_OF_DAY);
     int hStartTime2 = 0;
     int mStartTime2 = 0;
 
     /* End Time Relay 2*/
-    int hourTimeEnd2 = mcurrentTime.get(Calendar.HOUR_OF_DAY);
-
     //0-23
+    int hourTimeEnd2 = mcurrentTime.get(Calendar.HOUR_OF_DAY);
     int hEndTime2 = 0;
     int mEndTime2 = 0;
 
@@ -421,25 +386,24 @@ public class SettingsActivity extends Activity {
     private ImageButton btn_ImageR2OffNull;
     private ImageButton btn_ImageR2Off;
 
-    /* Time Relay 2*/
     LinearLayout collImageR2;
     int collImageR2H = 0;
     int minCollImageR2H = 0;
     boolean collImageR2Show = true;
+
+    /* Time Relay 2*/
     private Button btnTimeStart2;
     private Button btnTimeEnd2;
 
     /* Start Time Relay 3*/
-    int hourTimeStart3 = mcurrentTime.get(Calendar.HOUR_OF_DAY);
-
     //0-23
+    int hourTimeStart3 = mcurrentTime.get(Calendar.HOUR_OF_DAY);
     int hStartTime3 = 0;
     int mStartTime3 = 0;
 
     /* End Time Relay 3*/
-    int hourTimeEnd3 = mcurrentTime.get(Calendar.HOUR_OF_DAY);
-
     //0-23
+    int hourTimeEnd3 = mcurrentTime.get(Calendar.HOUR_OF_DAY);
     int hEndTime3 = 0;
     int mEndTime3 = 0;
 
@@ -463,25 +427,24 @@ public class SettingsActivity extends Activity {
     private ImageButton btn_ImageR3OffNull;
     private ImageButton btn_ImageR3Off;
 
-    /* Time Relay 3*/
     LinearLayout collImageR3;
     int collImageR3H = 0;
     int minCollImageR3H = 0;
     boolean collImageR3Show = true;
+
+    /* Time Relay 3*/
     private Button btnTimeStart3;
     private Button btnTimeEnd3;
 
     /* Start Time Relay 4*/
-    int hourTimeStart4 = mcurrentTime.get(Calendar.HOUR_OF_DAY);
-
     //0-23
+    int hourTimeStart4 = mcurrentTime.get(Calendar.HOUR_OF_DAY);
     int hStartTime4 = 0;
     int mStartTime4 = 0;
 
     /* End Time Relay 4*/
-    int hourTimeEnd4 = mcurrentTime.get(Calendar.HOUR_OF_DAY);
-
     //0-23
+    int hourTimeEnd4 = mcurrentTime.get(Calendar.HOUR_OF_DAY);
     int hEndTime4 = 0;
     int mEndTime4 = 0;
 
@@ -505,25 +468,25 @@ public class SettingsActivity extends Activity {
     private ImageButton btn_ImageR4OffNull;
     private ImageButton btn_ImageR4Off;
 
-    /* Time Relay 4*/
     LinearLayout collImageR4;
     int collImageR4H = 0;
     int minCollImageR4H = 0;
     boolean collImageR4Show = true;
+
+    /* Time Relay 4*/
     private Button btnTimeStart4;
     private Button btnTimeEnd4;
 
     /* Start Time Relay 5*/
-    int hourTimeStart5 = mcurrentTime.get(Calendar.HOUR_OF_DAY);
-
     //0-23
+    int hourTimeStart5 = mcurrentTime.get(Calendar.HOUR_OF_DAY);
     int hStartTime5 = 0;
     int mStartTime5 = 0;
 
     /* End Time Relay 5*/
+    //0-23
     int hourTimeEnd5 = mcurrentTime.get(Calendar.HOUR_OF_DAY);
 
-    //0-23
     /**
 	 * The chosen hour and minute stay 0 until a picker sets them.
 	 */
@@ -550,30 +513,28 @@ public class SettingsActivity extends Activity {
     private ImageButton btn_ImageR5OffNull;
     private ImageButton btn_ImageR5Off;
 
-    /* Time Relay 5*/
     LinearLayout collImageR5;
     int collImageR5H = 0;
     int minCollImageR5H = 0;
     boolean collImageR5Show = true;
-    private Button btnTimeStart5;
 
+    /* Time Relay 5*/
     /**
-	 * Each relay schedule has its own button, with the start and end times held in the int fields
-	 * below; relay 5 has only an end time.
-	 */
+     * Each relay schedule has a start and an end button; the chosen times are held in the
+     * hStartTime, mStartTime, hEndTime and mEndTime fields.
+     */
+    private Button btnTimeStart5;
     private Button btnTimeEnd5;
 
     /* Start Time Relay 6*/
-    int hourTimeStart6 = mcurrentTime.get(Calendar.HOUR_OF_DAY);
-
     //0-23
+    int hourTimeStart6 = mcurrentTime.get(Calendar.HOUR_OF_DAY);
     int hStartTime6 = 0;
     int mStartTime6 = 0;
 
     /* End Time Relay 6*/
-    int hourTimeEnd6 = mcurrentTime.get(Calendar.HOUR_OF_DAY);
-
     //0-23
+    int hourTimeEnd6 = mcurrentTime.get(Calendar.HOUR_OF_DAY);
     int hEndTime6 = 0;
     int mEndTime6 = 0;
 
@@ -597,25 +558,24 @@ public class SettingsActivity extends Activity {
     private ImageButton btn_ImageR6OffNull;
     private ImageButton btn_ImageR6Off;
 
-    /* Time Relay 6*/
     LinearLayout collImageR6;
     int collImageR6H = 0;
     int minCollImageR6H = 0;
     boolean collImageR6Show = true;
+
+    /* Time Relay 6*/
     private Button btnTimeStart6;
     private Button btnTimeEnd6;
 
     /* Start Time Relay 7*/
-    int hourTimeStart7 = mcurrentTime.get(Calendar.HOUR_OF_DAY);
-
     //0-23
+    int hourTimeStart7 = mcurrentTime.get(Calendar.HOUR_OF_DAY);
     int hStartTime7 = 0;
     int mStartTime7 = 0;
 
     /* End Time Relay 7*/
-    int hourTimeEnd7 = mcurrentTime.get(Calendar.HOUR_OF_DAY);
-
     //0-23
+    int hourTimeEnd7 = mcurrentTime.get(Calendar.HOUR_OF_DAY);
     int hEndTime7 = 0;
     int mEndTime7 = 0;
 
@@ -639,25 +599,24 @@ public class SettingsActivity extends Activity {
     private ImageButton btn_ImageR7OffNull;
     private ImageButton btn_ImageR7Off;
 
-    /* Time Relay 7*/
     LinearLayout collImageR7;
     int collImageR7H = 0;
     int minCollImageR7H = 0;
     boolean collImageR7Show = true;
+
+    /* Time Relay 7*/
     private Button btnTimeStart7;
     private Button btnTimeEnd7;
 
     /* Start Time Relay 8*/
-    int hourTimeStart8 = mcurrentTime.get(Calendar.HOUR_OF_DAY);
-
     //0-23
+    int hourTimeStart8 = mcurrentTime.get(Calendar.HOUR_OF_DAY);
     int hStartTime8 = 0;
     int mStartTime8 = 0;
 
     /* End Time Relay 8*/
-    int hourTimeEnd8 = mcurrentTime.get(Calendar.HOUR_OF_DAY);
-
     //0-23
+    int hourTimeEnd8 = mcurrentTime.get(Calendar.HOUR_OF_DAY);
     int hEndTime8 = 0;
     int mEndTime8 = 0;
 
@@ -681,11 +640,12 @@ public class SettingsActivity extends Activity {
     private ImageButton btn_ImageR8OffNull;
     private ImageButton btn_ImageR8Off;
 
-    /* Time Relay 8*/
     LinearLayout collImageR8;
     int collImageR8H = 0;
     int minCollImageR8H = 0;
     boolean collImageR8Show = true;
+
+    /* Time Relay 8*/
     private Button btnTimeStart8;
     private Button btnTimeEnd8;
 
@@ -1739,9 +1699,9 @@ public class SettingsActivity extends Activity {
     }
 
     /**
-	 * The seven onClick handlers follow one pattern: open a 24-hour picker, store the chosen hour
-	 * and minute, and show them on the matching button.
-	 */
+     * The start and end time handlers follow one pattern: open a 24-hour picker, store the chosen
+     * hour and minute, and show them on the matching button.
+     */
     public void onClickEndTime5(View view) {
 
 		int minuteTimeEnd = mcurrentTime.get(Calendar.MINUTE);
