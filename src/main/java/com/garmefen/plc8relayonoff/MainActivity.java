@@ -1172,6 +1172,7 @@ public class MainActivity extends AppCompatActivity  implements ViewPager.OnPage
         }   //public void run()
     };
 
+    //private Runnable ClickTimerR7 = new Runnable()
     /**
      * Stopwatch for relay 8. Elapsed time is measured from startTimeR8 with the uptime clock,
      * which does not jump when the wall clock changes. Once that elapsed time passes MyTimer8, the
@@ -3754,5 +3755,4 @@ public class MainActivity extends AppCompatActivity  implements ViewPager.OnPage
             }
         }
     }
-  //private Runnable ClickTimerR7 = new Runnable()
 }

@@ -1149,25 +1149,25 @@ public class SettingsActivity extends Activity {
 		this.init();
 
 
-    	// dbAdapter2 is closed before the file is deleted, so the delete does not run while the
+    	// dbAdapter is closed before the file is deleted, so the delete does not run while the
     	// database is still open through it.
-    	DatabaseDatiWbs dbAdapter2 = DatabaseDatiWbs.getDBAdapterInstance(this);
+    	DatabaseDatiWbs dbAdapter = DatabaseDatiWbs.getDBAdapterInstance(this);
     	File file = new File(DatabaseDatiWbs.DB_PATH, "datiwbs.db");
     	if(file.exists()) {
             try {
             	// An IOException from createDataBase() is printed and execution still goes on to
             	// openDataBase().
-            	dbAdapter2.createDataBase();
+            	dbAdapter.createDataBase();
     		    } catch (IOException e) {
     		        e.printStackTrace();
     		    }
-    	    	dbAdapter2.openDataBase();
+    	    	dbAdapter.openDataBase();
 
                 // Columns 1 to 4 are read below by position (URL, PORT, USER, PASSWORD), so this
                 // column order must be kept. The labels are read by name and do not depend on
                 // order.
                 String query = "SELECT _ID, URL, PORT, USER, PASSWORD, WURL, Label1, Label2, Label3, Label4, Label5, Label6, Label7, Label8 FROM datiwbs ";
-                Cursor cur = dbAdapter2.selectRecordsFromDB(query, null);
+                Cursor cur = dbAdapter.selectRecordsFromDB(query, null);
                 // An empty table leaves every field as loadSettings() set it. With several rows,
                 // only the first is used.
                 if (cur.getCount() > 0) {
@@ -1188,7 +1188,7 @@ public class SettingsActivity extends Activity {
                 }                    
     	    	
             	cur.close();
-            	dbAdapter2.close();
+            	dbAdapter.close();
             	file.delete();
     	}
 	
@@ -1974,8 +1974,8 @@ public class SettingsActivity extends Activity {
 						TR6 = Integer.parseInt("0"+ctrls.getJSONObject(i).getString("TRelay6"));
 						TR7 = Integer.parseInt("0"+ctrls.getJSONObject(i).getString("TRelay7"));
 						TR8 = Integer.parseInt("0"+ctrls.getJSONObject(i).getString("TRelay8"));
-					} catch (JSONException e3) {
-						e3.printStackTrace();
+					} catch (JSONException e) {
+						e.printStackTrace();
 					}
 					// An empty visual_ip replaces the parsed host and credentials with built-in
 					// defaults and clears every relay flag. The pulse, timer, label and image
@@ -2212,8 +2212,8 @@ public class SettingsActivity extends Activity {
 							et_TClassicMode.setChecked(true);
 							et_TDirectMode.setChecked(false);
 						}
-					} catch (Exception e3) {
-						e3.printStackTrace();
+					} catch (Exception e) {
+						e.printStackTrace();
 					}
 
 					
@@ -2228,8 +2228,8 @@ public class SettingsActivity extends Activity {
 						et_TLabelR6.setText(ctrls.getJSONObject(i).getString("LabelR6"));														
 						et_TLabelR7.setText(ctrls.getJSONObject(i).getString("LabelR7"));														
 						et_TLabelR8.setText(ctrls.getJSONObject(i).getString("LabelR8"));														
-					} catch (Exception e2) {
-						e2.printStackTrace();
+					} catch (Exception e) {
+						e.printStackTrace();
 					}
 					
 					// A missing or non-numeric LabelClassicMode leaves that checkbox unchanged. It
@@ -2240,8 +2240,8 @@ public class SettingsActivity extends Activity {
 						} else {
 							et_TLabelClassicMode.setChecked(false);
 						}
-					} catch (Exception e3) {
-						e3.printStackTrace();
+					} catch (Exception e) {
+						e.printStackTrace();
 					}
 					
 					// Each image-use flag has its own try, so one bad or missing key does not stop
@@ -2253,8 +2253,8 @@ public class SettingsActivity extends Activity {
 						} else {
 							et_UseImageR1OnNull.setChecked(false);
 						}
-					} catch (Exception e3) {
-						e3.printStackTrace();
+					} catch (Exception e) {
+						e.printStackTrace();
 					}
 					try {
 						UseImageR1On = Integer.parseInt("0"+ctrls.getJSONObject(i).getString("UseImageR1On"));
@@ -2263,8 +2263,8 @@ public class SettingsActivity extends Activity {
 						} else {
 							et_UseImageR1On.setChecked(false);
 						}
-					} catch (Exception e3) {
-						e3.printStackTrace();
+					} catch (Exception e) {
+						e.printStackTrace();
 					}
 					try {
 						UseImageR1OffNull = Integer.parseInt("0"+ctrls.getJSONObject(i).getString("UseImageR1OffNull"));
@@ -2273,8 +2273,8 @@ public class SettingsActivity extends Activity {
 						} else {
 							et_UseImageR1OffNull.setChecked(false);
 						}
-					} catch (Exception e3) {
-						e3.printStackTrace();
+					} catch (Exception e) {
+						e.printStackTrace();
 					}
 					try {
 						UseImageR1Off = Integer.parseInt("0"+ctrls.getJSONObject(i).getString("UseImageR1Off"));
@@ -2283,8 +2283,8 @@ public class SettingsActivity extends Activity {
 						} else {
 							et_UseImageR1Off.setChecked(false);
 						}
-					} catch (Exception e3) {
-						e3.printStackTrace();
+					} catch (Exception e) {
+						e.printStackTrace();
 					}														
 					// The four paths share one try. A missing key stops at that path, and it and
 					// the paths after it keep whatever they held before, which may be another
@@ -2294,8 +2294,8 @@ public class SettingsActivity extends Activity {
 						pathImageR1On = ctrls.getJSONObject(i).getString("pathImageR1On");
 						pathImageR1OffNull = ctrls.getJSONObject(i).getString("pathImageR1OffNull");
 						pathImageR1Off = ctrls.getJSONObject(i).getString("pathImageR1Off");
-					} catch (Exception e3) {
-						e3.printStackTrace();
+					} catch (Exception e) {
+						e.printStackTrace();
 					}													
 					// bitmap, imgFile and options are reused for all 32 image slots. Each slot
 					// overwrites bitmap before using it.
@@ -2357,8 +2357,8 @@ public class SettingsActivity extends Activity {
 						} else {
 							et_UseImageR2OnNull.setChecked(false);
 						}
-					} catch (Exception e3) {
-						e3.printStackTrace();
+					} catch (Exception e) {
+						e.printStackTrace();
 					}
 					try {
 						UseImageR2On = Integer.parseInt("0"+ctrls.getJSONObject(i).getString("UseImageR2On"));
@@ -2367,8 +2367,8 @@ public class SettingsActivity extends Activity {
 						} else {
 							et_UseImageR2On.setChecked(false);
 						}
-					} catch (Exception e3) {
-						e3.printStackTrace();
+					} catch (Exception e) {
+						e.printStackTrace();
 					}
 					try {
 						UseImageR2OffNull = Integer.parseInt("0"+ctrls.getJSONObject(i).getString("UseImageR2OffNull"));
@@ -2377,8 +2377,8 @@ public class SettingsActivity extends Activity {
 						} else {
 							et_UseImageR2OffNull.setChecked(false);
 						}
-					} catch (Exception e3) {
-						e3.printStackTrace();
+					} catch (Exception e) {
+						e.printStackTrace();
 					}
 					try {
 						UseImageR2Off = Integer.parseInt("0"+ctrls.getJSONObject(i).getString("UseImageR2Off"));
@@ -2387,16 +2387,16 @@ public class SettingsActivity extends Activity {
 						} else {
 							et_UseImageR2Off.setChecked(false);
 						}
-					} catch (Exception e3) {
-						e3.printStackTrace();
+					} catch (Exception e) {
+						e.printStackTrace();
 					}														
 					try {
 						pathImageR2OnNull = ctrls.getJSONObject(i).getString("pathImageR2OnNull");
 						pathImageR2On = ctrls.getJSONObject(i).getString("pathImageR2On");
 						pathImageR2OffNull = ctrls.getJSONObject(i).getString("pathImageR2OffNull");
 						pathImageR2Off = ctrls.getJSONObject(i).getString("pathImageR2Off");
-					} catch (Exception e3) {
-						e3.printStackTrace();
+					} catch (Exception e) {
+						e.printStackTrace();
 					}													
 					//-- Image 2
 					imgFile = new  File(pathImageR2OnNull);
@@ -2447,8 +2447,8 @@ public class SettingsActivity extends Activity {
 						} else {
 							et_UseImageR3OnNull.setChecked(false);
 						}
-					} catch (Exception e3) {
-						e3.printStackTrace();
+					} catch (Exception e) {
+						e.printStackTrace();
 					}
 					try {
 						UseImageR3On = Integer.parseInt("0"+ctrls.getJSONObject(i).getString("UseImageR3On"));
@@ -2457,8 +2457,8 @@ public class SettingsActivity extends Activity {
 						} else {
 							et_UseImageR3On.setChecked(false);
 						}
-					} catch (Exception e3) {
-						e3.printStackTrace();
+					} catch (Exception e) {
+						e.printStackTrace();
 					}
 					try {
 						UseImageR3OffNull = Integer.parseInt("0"+ctrls.getJSONObject(i).getString("UseImageR3OffNull"));
@@ -2467,8 +2467,8 @@ public class SettingsActivity extends Activity {
 						} else {
 							et_UseImageR3OffNull.setChecked(false);
 						}
-					} catch (Exception e3) {
-						e3.printStackTrace();
+					} catch (Exception e) {
+						e.printStackTrace();
 					}
 					try {
 						UseImageR3Off = Integer.parseInt("0"+ctrls.getJSONObject(i).getString("UseImageR3Off"));
@@ -2477,16 +2477,16 @@ public class SettingsActivity extends Activity {
 						} else {
 							et_UseImageR3Off.setChecked(false);
 						}
-					} catch (Exception e3) {
-						e3.printStackTrace();
+					} catch (Exception e) {
+						e.printStackTrace();
 					}														
 					try {
 						pathImageR3OnNull = ctrls.getJSONObject(i).getString("pathImageR3OnNull");
 						pathImageR3On = ctrls.getJSONObject(i).getString("pathImageR3On");
 						pathImageR3OffNull = ctrls.getJSONObject(i).getString("pathImageR3OffNull");
 						pathImageR3Off = ctrls.getJSONObject(i).getString("pathImageR3Off");
-					} catch (Exception e3) {
-						e3.printStackTrace();
+					} catch (Exception e) {
+						e.printStackTrace();
 					}													
 					//-- Image 3
 					imgFile = new  File(pathImageR3OnNull);
@@ -2537,8 +2537,8 @@ public class SettingsActivity extends Activity {
 						} else {
 							et_UseImageR4OnNull.setChecked(false);
 						}
-					} catch (Exception e3) {
-						e3.printStackTrace();
+					} catch (Exception e) {
+						e.printStackTrace();
 					}
 					try {
 						UseImageR4On = Integer.parseInt("0"+ctrls.getJSONObject(i).getString("UseImageR4On"));
@@ -2547,8 +2547,8 @@ public class SettingsActivity extends Activity {
 						} else {
 							et_UseImageR4On.setChecked(false);
 						}
-					} catch (Exception e3) {
-						e3.printStackTrace();
+					} catch (Exception e) {
+						e.printStackTrace();
 					}
 					try {
 						UseImageR4OffNull = Integer.parseInt("0"+ctrls.getJSONObject(i).getString("UseImageR4OffNull"));
@@ -2557,8 +2557,8 @@ public class SettingsActivity extends Activity {
 						} else {
 							et_UseImageR4OffNull.setChecked(false);
 						}
-					} catch (Exception e3) {
-						e3.printStackTrace();
+					} catch (Exception e) {
+						e.printStackTrace();
 					}
 					try {
 						UseImageR4Off = Integer.parseInt("0"+ctrls.getJSONObject(i).getString("UseImageR4Off"));
@@ -2567,16 +2567,16 @@ public class SettingsActivity extends Activity {
 						} else {
 							et_UseImageR4Off.setChecked(false);
 						}
-					} catch (Exception e3) {
-						e3.printStackTrace();
+					} catch (Exception e) {
+						e.printStackTrace();
 					}														
 					try {
 						pathImageR4OnNull = ctrls.getJSONObject(i).getString("pathImageR4OnNull");
 						pathImageR4On = ctrls.getJSONObject(i).getString("pathImageR4On");
 						pathImageR4OffNull = ctrls.getJSONObject(i).getString("pathImageR4OffNull");
 						pathImageR4Off = ctrls.getJSONObject(i).getString("pathImageR4Off");
-					} catch (Exception e3) {
-						e3.printStackTrace();
+					} catch (Exception e) {
+						e.printStackTrace();
 					}													
 					//-- Image 4
 					imgFile = new  File(pathImageR4OnNull);
@@ -2628,8 +2628,8 @@ public class SettingsActivity extends Activity {
 						} else {
 							et_UseImageR5OnNull.setChecked(false);
 						}
-					} catch (Exception e3) {
-						e3.printStackTrace();
+					} catch (Exception e) {
+						e.printStackTrace();
 					}
 					try {
 						UseImageR5On = Integer.parseInt("0"+ctrls.getJSONObject(i).getString("UseImageR5On"));
@@ -2638,8 +2638,8 @@ public class SettingsActivity extends Activity {
 						} else {
 							et_UseImageR5On.setChecked(false);
 						}
-					} catch (Exception e3) {
-						e3.printStackTrace();
+					} catch (Exception e) {
+						e.printStackTrace();
 					}
 					try {
 						UseImageR5OffNull = Integer.parseInt("0"+ctrls.getJSONObject(i).getString("UseImageR5OffNull"));
@@ -2648,8 +2648,8 @@ public class SettingsActivity extends Activity {
 						} else {
 							et_UseImageR5OffNull.setChecked(false);
 						}
-					} catch (Exception e3) {
-						e3.printStackTrace();
+					} catch (Exception e) {
+						e.printStackTrace();
 					}
 					try {
 						UseImageR5Off = Integer.parseInt("0"+ctrls.getJSONObject(i).getString("UseImageR5Off"));
@@ -2658,16 +2658,16 @@ public class SettingsActivity extends Activity {
 						} else {
 							et_UseImageR5Off.setChecked(false);
 						}
-					} catch (Exception e3) {
-						e3.printStackTrace();
+					} catch (Exception e) {
+						e.printStackTrace();
 					}														
 					try {
 						pathImageR5OnNull = ctrls.getJSONObject(i).getString("pathImageR5OnNull");
 						pathImageR5On = ctrls.getJSONObject(i).getString("pathImageR5On");
 						pathImageR5OffNull = ctrls.getJSONObject(i).getString("pathImageR5OffNull");
 						pathImageR5Off = ctrls.getJSONObject(i).getString("pathImageR5Off");
-					} catch (Exception e3) {
-						e3.printStackTrace();
+					} catch (Exception e) {
+						e.printStackTrace();
 					}													
 					//-- Image 5
 					imgFile = new  File(pathImageR5OnNull);
@@ -2719,8 +2719,8 @@ public class SettingsActivity extends Activity {
 						} else {
 							et_UseImageR6OnNull.setChecked(false);
 						}
-					} catch (Exception e3) {
-						e3.printStackTrace();
+					} catch (Exception e) {
+						e.printStackTrace();
 					}
 					try {
 						UseImageR6On = Integer.parseInt("0"+ctrls.getJSONObject(i).getString("UseImageR6On"));
@@ -2729,8 +2729,8 @@ public class SettingsActivity extends Activity {
 						} else {
 							et_UseImageR6On.setChecked(false);
 						}
-					} catch (Exception e3) {
-						e3.printStackTrace();
+					} catch (Exception e) {
+						e.printStackTrace();
 					}
 					try {
 						UseImageR6OffNull = Integer.parseInt("0"+ctrls.getJSONObject(i).getString("UseImageR6OffNull"));
@@ -2739,8 +2739,8 @@ public class SettingsActivity extends Activity {
 						} else {
 							et_UseImageR6OffNull.setChecked(false);
 						}
-					} catch (Exception e3) {
-						e3.printStackTrace();
+					} catch (Exception e) {
+						e.printStackTrace();
 					}
 					try {
 						UseImageR6Off = Integer.parseInt("0"+ctrls.getJSONObject(i).getString("UseImageR6Off"));
@@ -2749,16 +2749,16 @@ public class SettingsActivity extends Activity {
 						} else {
 							et_UseImageR6Off.setChecked(false);
 						}
-					} catch (Exception e3) {
-						e3.printStackTrace();
+					} catch (Exception e) {
+						e.printStackTrace();
 					}														
 					try {
 						pathImageR6OnNull = ctrls.getJSONObject(i).getString("pathImageR6OnNull");
 						pathImageR6On = ctrls.getJSONObject(i).getString("pathImageR6On");
 						pathImageR6OffNull = ctrls.getJSONObject(i).getString("pathImageR6OffNull");
 						pathImageR6Off = ctrls.getJSONObject(i).getString("pathImageR6Off");
-					} catch (Exception e3) {
-						e3.printStackTrace();
+					} catch (Exception e) {
+						e.printStackTrace();
 					}													
 					//-- Image 6
 					imgFile = new  File(pathImageR6OnNull);
@@ -2810,8 +2810,8 @@ public class SettingsActivity extends Activity {
 						} else {
 							et_UseImageR7OnNull.setChecked(false);
 						}
-					} catch (Exception e3) {
-						e3.printStackTrace();
+					} catch (Exception e) {
+						e.printStackTrace();
 					}
 					try {
 						UseImageR7On = Integer.parseInt("0"+ctrls.getJSONObject(i).getString("UseImageR7On"));
@@ -2820,8 +2820,8 @@ public class SettingsActivity extends Activity {
 						} else {
 							et_UseImageR7On.setChecked(false);
 						}
-					} catch (Exception e3) {
-						e3.printStackTrace();
+					} catch (Exception e) {
+						e.printStackTrace();
 					}
 					try {
 						UseImageR7OffNull = Integer.parseInt("0"+ctrls.getJSONObject(i).getString("UseImageR7OffNull"));
@@ -2830,8 +2830,8 @@ public class SettingsActivity extends Activity {
 						} else {
 							et_UseImageR7OffNull.setChecked(false);
 						}
-					} catch (Exception e3) {
-						e3.printStackTrace();
+					} catch (Exception e) {
+						e.printStackTrace();
 					}
 					try {
 						UseImageR7Off = Integer.parseInt("0"+ctrls.getJSONObject(i).getString("UseImageR7Off"));
@@ -2840,16 +2840,16 @@ public class SettingsActivity extends Activity {
 						} else {
 							et_UseImageR7Off.setChecked(false);
 						}
-					} catch (Exception e3) {
-						e3.printStackTrace();
+					} catch (Exception e) {
+						e.printStackTrace();
 					}														
 					try {
 						pathImageR7OnNull = ctrls.getJSONObject(i).getString("pathImageR7OnNull");
 						pathImageR7On = ctrls.getJSONObject(i).getString("pathImageR7On");
 						pathImageR7OffNull = ctrls.getJSONObject(i).getString("pathImageR7OffNull");
 						pathImageR7Off = ctrls.getJSONObject(i).getString("pathImageR7Off");
-					} catch (Exception e3) {
-						e3.printStackTrace();
+					} catch (Exception e) {
+						e.printStackTrace();
 					}													
 					//-- Image 7
 					imgFile = new  File(pathImageR7OnNull);
@@ -2901,8 +2901,8 @@ public class SettingsActivity extends Activity {
 						} else {
 							et_UseImageR8OnNull.setChecked(false);
 						}
-					} catch (Exception e3) {
-						e3.printStackTrace();
+					} catch (Exception e) {
+						e.printStackTrace();
 					}
 					try {
 						UseImageR8On = Integer.parseInt("0"+ctrls.getJSONObject(i).getString("UseImageR8On"));
@@ -2911,8 +2911,8 @@ public class SettingsActivity extends Activity {
 						} else {
 							et_UseImageR8On.setChecked(false);
 						}
-					} catch (Exception e3) {
-						e3.printStackTrace();
+					} catch (Exception e) {
+						e.printStackTrace();
 					}
 					try {
 						UseImageR8OffNull = Integer.parseInt("0"+ctrls.getJSONObject(i).getString("UseImageR8OffNull"));
@@ -2921,8 +2921,8 @@ public class SettingsActivity extends Activity {
 						} else {
 							et_UseImageR8OffNull.setChecked(false);
 						}
-					} catch (Exception e3) {
-						e3.printStackTrace();
+					} catch (Exception e) {
+						e.printStackTrace();
 					}
 					try {
 						UseImageR8Off = Integer.parseInt("0"+ctrls.getJSONObject(i).getString("UseImageR8Off"));
@@ -2931,16 +2931,16 @@ public class SettingsActivity extends Activity {
 						} else {
 							et_UseImageR8Off.setChecked(false);
 						}
-					} catch (Exception e3) {
-						e3.printStackTrace();
+					} catch (Exception e) {
+						e.printStackTrace();
 					}														
 					try {
 						pathImageR8OnNull = ctrls.getJSONObject(i).getString("pathImageR8OnNull");
 						pathImageR8On = ctrls.getJSONObject(i).getString("pathImageR8On");
 						pathImageR8OffNull = ctrls.getJSONObject(i).getString("pathImageR8OffNull");
 						pathImageR8Off = ctrls.getJSONObject(i).getString("pathImageR8Off");
-					} catch (Exception e3) {
-						e3.printStackTrace();
+					} catch (Exception e) {
+						e.printStackTrace();
 					}													
 					//-- Image 8
 					imgFile = new  File(pathImageR8OnNull);
@@ -3492,19 +3492,19 @@ public class SettingsActivity extends Activity {
     public void onAboutBtn(View v){
 		
 		// A failed createDataBase is only logged, and nothing else runs.
-		DatabaseDatiWbs dbAdapter2 =  DatabaseDatiWbs.getDBAdapterInstance(this);
+		DatabaseDatiWbs dbAdapter =  DatabaseDatiWbs.getDBAdapterInstance(this);
 		try {
-			dbAdapter2.createDataBase();
+			dbAdapter.createDataBase();
 		} catch (IOException e) {
 			e.printStackTrace();
 			return;
 		}	
-		dbAdapter2.openDataBase();
+		dbAdapter.openDataBase();
 
 		// Overwrites row "1" with fixed host, port, login and the eight relay names. Any values
 		// the user saved there are replaced.
-		dbAdapter2.updateDatiWbs("1", "192.test", "8061" , "utente" ,"passwrod", "","uno","due","tre","quattro","cinque","sei","sette","otto");
-		dbAdapter2.close();
+		dbAdapter.updateDatiWbs("1", "192.test", "8061" , "utente" ,"passwrod", "","uno","due","tre","quattro","cinque","sei","sette","otto");
+		dbAdapter.close();
 		// The dialog is shown after close, once createDataBase has succeeded.
 		MessageBox("titolo", "creazione old db ok");
 		
