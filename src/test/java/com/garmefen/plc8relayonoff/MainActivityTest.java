@@ -65,8 +65,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * MainActivity's jobs M1-M16 (see JOBS.md), each driven as a person would, under Robolectric,
- * against the relay-board stand-in on 127.0.0.1, then the rules and error paths they rest on.
+ * MainActivity's jobs, each driven as a person would, under Robolectric, against the relay-board
+ * stand-in on 127.0.0.1, then the rules and error paths they rest on.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -116,10 +116,10 @@ public class MainActivityTest {
         TimeZone.setDefault(zone);
     }
 
-    // --- M1 to M16 ---
+    // --- The screen's jobs ---
 
     @Test
-    public void m01StartShowsBoardStatusNamesOnePageAndOverlay() throws Exception {
+    public void startShowsBoardStatusNamesOnePageAndOverlay() throws Exception {
         RelayBoardStub b = board();
         for (int n : new int[]{1, 3, 6}) {
             b.setRelay(n, true);
@@ -142,7 +142,7 @@ public class MainActivityTest {
     }
 
     @Test
-    public void m02ToolbarRefreshReadsStatusAgain() throws Exception {
+    public void toolbarRefreshReadsStatusAgain() throws Exception {
         RelayBoardStub b = board();
         MainActivity a = start(0, controller(b));
         refreshed(a);
@@ -154,7 +154,7 @@ public class MainActivityTest {
     }
 
     @Test
-    public void m03RelayButtonsSendDirectCommandsAndShowTheNewState() throws Exception {
+    public void relayButtonsSendDirectCommandsAndShowTheNewState() throws Exception {
         RelayBoardStub b = board();
         MainActivity a = start(0, controller(b));
         refreshed(a);
@@ -172,7 +172,7 @@ public class MainActivityTest {
     }
 
     @Test
-    public void m04PulseTimerSendsOffAfterItsTimeAndOffStopsItEarly() throws Exception {
+    public void pulseTimerSendsOffAfterItsTimeAndOffStopsItEarly() throws Exception {
         RelayBoardStub b = board();
         JSONObject c = controller(b);
         for (int n = 1; n <= 8; n++) {
@@ -222,7 +222,7 @@ public class MainActivityTest {
     }
 
     @Test
-    public void m05ScheduleSendsOnAtStartMinuteAndOffAtEndMinute() throws Exception {
+    public void scheduleSendsOnAtStartMinuteAndOffAtEndMinute() throws Exception {
         // The schedule reads the wall clock in the default time zone; a zone whose offset puts
         // "now" at a minute's first second leaves the test a whole minute, and shifting it by one
         // minute more brings the end minute at once.
@@ -265,7 +265,7 @@ public class MainActivityTest {
     }
 
     @Test
-    public void m06AutoRefreshEverySecondStoppedByZeroAndBySettings() throws Exception {
+    public void autoRefreshEverySecondStoppedByZeroAndBySettings() throws Exception {
         RelayBoardStub b = board();
         MainActivity a = start(1, controller(b));
         refreshed(a);
@@ -292,7 +292,7 @@ public class MainActivityTest {
     }
 
     @Test
-    public void m07LabelsReplaceBoardNamesInLabelMode() throws Exception {
+    public void labelsReplaceBoardNamesInLabelMode() throws Exception {
         RelayBoardStub b = board();
         JSONObject c = controller(b);
         for (int n = 1; n <= 8; n++) {
@@ -311,7 +311,7 @@ public class MainActivityTest {
     }
 
     @Test
-    public void m08CustomImagesStandForTheirStates() throws Exception {
+    public void customImagesStandForTheirStates() throws Exception {
         RelayBoardStub b = board();
         JSONObject c = controller(b);
         String[] states = {"On", "OffNull", "OnNull", "Off"};
@@ -345,7 +345,7 @@ public class MainActivityTest {
     }
 
     @Test
-    public void m09EachBoardHasItsPageAndTheSelectedDotIsGreen() throws Exception {
+    public void eachBoardHasItsPageAndTheSelectedDotIsGreen() throws Exception {
         RelayBoardStub b1 = board();
         RelayBoardStub b2 = board();
         MainActivity a = start(0, controller(b1), controller(b2));
@@ -371,7 +371,7 @@ public class MainActivityTest {
     }
 
     @Test
-    public void m10DrawerItemsDoWhatTheySay() throws Exception {
+    public void drawerItemsDoWhatTheySay() throws Exception {
         RelayBoardStub b = board();
         MainActivity a = start(0, controller(b), controller(b));
         refreshed(a);
@@ -420,7 +420,7 @@ public class MainActivityTest {
     }
 
     @Test
-    public void m11BackAsksAndOnlyYesCloses() throws Exception {
+    public void backAsksAndOnlyYesCloses() throws Exception {
         MainActivity a = start(0, controller(board()));
         refreshed(a);
         a.onBackPressed();
@@ -437,7 +437,7 @@ public class MainActivityTest {
     }
 
     @Test
-    public void m12OptionsMenuHoldsRefreshAndConsumesSettings() throws Exception {
+    public void optionsMenuHoldsRefreshAndConsumesSettings() throws Exception {
         MainActivity a = start(0, controller(board()));
         refreshed(a);
         Menu menu = ((Toolbar) a.findViewById(R.id.toolbar)).getMenu();
@@ -447,7 +447,7 @@ public class MainActivityTest {
     }
 
     @Test
-    public void m13OldArchiveBecomesTheSettingsAndIsDeleted() throws Exception {
+    public void oldArchiveBecomesTheSettingsAndIsDeleted() throws Exception {
         RelayBoardStub b = board();
         Context ctx = RuntimeEnvironment.getApplication();
         BoardSettings.store(ctx, 0, controller(b));
@@ -475,7 +475,7 @@ public class MainActivityTest {
     }
 
     @Test
-    public void m14GalleryPictureShowsOnRelayOneOn() throws Exception {
+    public void galleryPictureShowsOnRelayOneOn() throws Exception {
         MainActivity a = start(0, controller(board()));
         refreshed(a);
         assertEquals(ON_NULL[0], img(a, ON[0]));
@@ -502,7 +502,7 @@ public class MainActivityTest {
     }
 
     @Test
-    public void m15StoragePermissionAskedOnStart() throws Exception {
+    public void storagePermissionAskedOnStart() throws Exception {
         MainActivity a = start(0, controller(board()));
         refreshed(a);
         ShadowActivity.PermissionsRequest asked = shadowOf(a).getLastRequestedPermission();
@@ -511,7 +511,7 @@ public class MainActivityTest {
     }
 
     @Test
-    public void m16AdsGoThroughTheStandInAndShowNothing() throws Exception {
+    public void adsGoThroughTheStandInAndShowNothing() throws Exception {
         MainActivity a = start(0, controller(board()));
         refreshed(a);
         View ad = MainActivity.views.get(0).findViewById(R.id.adView);

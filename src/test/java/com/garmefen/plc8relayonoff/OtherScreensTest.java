@@ -19,12 +19,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The file explorer (F1) and the about screen (A1). */
+/** The file explorer and the about screen. */
 @RunWith(RobolectricTestRunner.class)
 public class OtherScreensTest {
 
     @Test
-    public void f1_fileExplorerBrowsesAndReturnsThePickedPath() throws Exception {
+    public void fileExplorerBrowsesAndReturnsThePickedPath() throws Exception {
         File root = Environment.getExternalStorageDirectory();
         File photos = new File(root, "photos");
         assertTrue(photos.mkdirs());
@@ -47,7 +47,7 @@ public class OtherScreensTest {
     }
 
     @Test
-    public void a1_aboutShowsNameAndVersion() {
+    public void aboutShowsNameAndVersion() {
         AboutActivity about = Robolectric.buildActivity(AboutActivity.class).setup().get();
         assertEquals(about.getString(R.string.app_name), ((TextView) about.findViewById(R.id.tv_about_name)).getText().toString());
         assertEquals("Version 1.0", ((TextView) about.findViewById(R.id.tv_about_version)).getText().toString());

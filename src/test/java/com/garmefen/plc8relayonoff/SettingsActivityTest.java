@@ -52,7 +52,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The settings screen's jobs S1-S13, driven through its views under Robolectric. */
+/** The settings screen's jobs, driven through its views under Robolectric. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsActivityTest {
 
@@ -64,7 +64,7 @@ public class SettingsActivityTest {
     // ---- the jobs ----
 
     @Test
-    public void s1_openShowsStoredSettings() throws Exception {
+    public void openShowsStoredSettings() throws Exception {
         JSONObject c = BoardSettings.controller("http://127.0.0.1:8080", "op", "pw1");
         for (int n = 1; n <= 8; n++) {
             c.put("TRelay" + n, "" + n % 2).put("TRelayms" + n, "" + n * 100).put("LabelR" + n, "L" + n);
@@ -106,7 +106,7 @@ public class SettingsActivityTest {
     }
 
     @Test
-    public void s2_leaveSavesEverythingAndArmsTheAlarm() throws Exception {
+    public void leaveSavesEverythingAndArmsTheAlarm() throws Exception {
         JSONObject c = BoardSettings.controller("http://127.0.0.1:8080", "op", "pw1");
         c.put("TRStart4", "1").put("TRStartHH4", "7").put("TRStartMM4", "5");
         BoardSettings.store(ctx, 5, c);
@@ -164,7 +164,7 @@ public class SettingsActivityTest {
     }
 
     @Test
-    public void s3_timeButtonsShowAndSaveThePickedTime() throws Exception {
+    public void timeButtonsShowAndSaveThePickedTime() throws Exception {
         open();
         for (int n = 1; n <= 8; n++) {
             pickTime("btnTimeStart" + n, n, n + 5);
@@ -182,7 +182,7 @@ public class SettingsActivityTest {
     }
 
     @Test
-    public void s4_pulseScheduleAndModeRules() throws Exception {
+    public void pulseScheduleAndModeRules() throws Exception {
         BoardSettings.store(ctx, 0, BoardSettings.controller("http://127.0.0.1:8080", "op", "pw1"));
         open();
         String schedule = Html.fromHtml(a.getString(R.string.IFTTTMode)).toString();
@@ -218,7 +218,7 @@ public class SettingsActivityTest {
     }
 
     @Test
-    public void s5_refreshWheelArrowsAndScroll() throws Exception {
+    public void refreshWheelArrowsAndScroll() throws Exception {
         BoardSettings.store(ctx, 0, BoardSettings.controller("http://127.0.0.1:8080", "op", "pw1"));
         open();
         assertTrue(checked("cb_manual"));
@@ -245,7 +245,7 @@ public class SettingsActivityTest {
     }
 
     @Test
-    public void s6_imagePickersShowAndSaveThePickedFile() throws Exception {
+    public void imagePickersShowAndSaveThePickedFile() throws Exception {
         open();
         for (int n = 1; n <= 8; n++) {
             for (int k = 0; k < 4; k++) {
@@ -264,7 +264,7 @@ public class SettingsActivityTest {
     }
 
     @Test
-    public void s7_swipeStepsThroughTheSixPicturesAndTapOpensThePicker() throws Exception {
+    public void swipeStepsThroughTheSixPicturesAndTapOpensThePicker() throws Exception {
         open();
         View button = v("btn_ImageR1OnNull");
         swipe(button, 60, 5);
@@ -283,7 +283,7 @@ public class SettingsActivityTest {
     }
 
     @Test
-    public void s8_sectionsFoldAndUnfold() throws Exception {
+    public void sectionsFoldAndUnfold() throws Exception {
         open();
         String[][] sections = {{"collTimer", "btnCollTimer"}, {"collClock", "btnCollClock"}};
         for (int i = 0; i < 10; i++) {
@@ -308,7 +308,7 @@ public class SettingsActivityTest {
     }
 
     @Test
-    public void s9_backgroundPreviewsIsSavedAndHeadsTheMainScreen() throws Exception {
+    public void backgroundPreviewsIsSavedAndHeadsTheMainScreen() throws Exception {
         RelayBoardStub board = new RelayBoardStub(0, "op", "pw1");
         board.start();
         try {
@@ -342,7 +342,7 @@ public class SettingsActivityTest {
     }
 
     @Test
-    public void s10_oldArchiveFillsTheScreenAndIsDeleted() throws Exception {
+    public void oldArchiveFillsTheScreenAndIsDeleted() throws Exception {
         DatabaseDatiWbs db = DatabaseDatiWbs.getDBAdapterInstance(ctx);
         db.createDataBase();
         db.openDataBase();
@@ -357,7 +357,7 @@ public class SettingsActivityTest {
     }
 
     @Test
-    public void s11_aboutButtonWritesTheSampleRowAndConfirms() throws Exception {
+    public void aboutButtonWritesTheSampleRowAndConfirms() throws Exception {
         open();
         String message = clickWarning(byText(a.getWindow().getDecorView(), "About"));
         assertEquals("creazione old db ok", message);
@@ -372,7 +372,7 @@ public class SettingsActivityTest {
     }
 
     @Test
-    public void s12_buyOpensTheShopPageAndBackCloses() throws Exception {
+    public void buyOpensTheShopPageAndBackCloses() throws Exception {
         open();
         byText(a.getWindow().getDecorView(), "Buy").performClick();
         Intent shop = shadowOf(a).getNextStartedActivity();
@@ -385,7 +385,7 @@ public class SettingsActivityTest {
     }
 
     @Test
-    public void s13_purchaseResultRecordsPro() throws Exception {
+    public void purchaseResultRecordsPro() throws Exception {
         open();
         assertFalse(isPro());
         a.onActivityResult(1122, Activity.RESULT_OK, new Intent().putExtra("INAPP_PURCHASE_DATA", "{\"productId\":\"pro\"}"));
